@@ -1,0 +1,9 @@
+package com.evtenix.ymall.exceptions;
+
+public class SessionException extends RuntimeException {
+
+	public SessionException() {
+		super();
+	}
+
+}

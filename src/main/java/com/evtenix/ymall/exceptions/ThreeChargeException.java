@@ -1,0 +1,8 @@
+package com.evtenix.ymall.exceptions;
+
+public class ThreeChargeException extends RuntimeException {
+
+	public ThreeChargeException(String msg) {
+		super(msg);
+	}
+}
