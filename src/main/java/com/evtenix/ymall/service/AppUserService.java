@@ -9,10 +9,12 @@ import com.evtenix.ymall.utils.StringTools;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Service;
 
 /**
  * 用户信息处理
  */
+@Service
 public class AppUserService {
 	
 	private Logger logger = LoggerFactory.getLogger(getClass().getName());
