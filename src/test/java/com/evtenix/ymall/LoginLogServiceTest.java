@@ -94,9 +94,9 @@ public class LoginLogServiceTest {
     }
 
     @Test
-    public void missingArgumentsPassWithANote() {
+    public void missingArgumentsAreRefused() {
         SimpleNetObject sno = service.validate("u1", null, null);
-        assertEquals(1, sno.getResult());
+        assertEquals(600001, sno.getResult());
         assertEquals("缺少必要的参数", sno.getMessage());
     }
 

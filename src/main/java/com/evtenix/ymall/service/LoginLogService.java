@@ -43,7 +43,7 @@ public class LoginLogService {
 		//校验开始
 		if(openvalidate){
 			if(StringTool.isNullOrEmpty(username) || StringTool.isNullOrEmpty(devicecode) || StringTool.isNullOrEmpty(encryptdevicecode)){
-				sno.setResult(1);
+				sno.setResult(ReturnCode.APP_LOGIN_VALIDATE_NO_ARGS);
 				sno.setMessage("缺少必要的参数");
 			}else{
 				if(!appUserService.checkUserDeviceCode(devicecode, encryptdevicecode)){
