@@ -68,7 +68,6 @@ public abstract class BaseActivityNew extends BaseActivityNew2 {
         MobclickAgent.setDebugMode(false);
         // 10*1000 = 10000 ms between launches before a new session is counted.
         MobclickAgent.setSessionContinueMillis(10*1000); //设置两次启动的最小间隔时间  
-        MobclickAgent.updateOnlineConfig(mContext);//配合在线参数使用
     }
     
     /**

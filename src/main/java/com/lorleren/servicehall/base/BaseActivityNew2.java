@@ -63,7 +63,6 @@ public abstract class BaseActivityNew2 extends AppCompatActivity{
 		initView();
 		MobclickAgent.setDebugMode(false);
 		MobclickAgent.setSessionContinueMillis(1000 * 10);
-		MobclickAgent.updateOnlineConfig(mContext);
 	}
 
 	private void initState() {

@@ -1,0 +1,7 @@
+package com.lorleren.servicehall.eneity;
+
+/**
+ * 夺宝券
+ */
+public class DuoBaoTicket {
+}

@@ -1,0 +1,7 @@
+package com.lorleren.servicehall.eneity;
+
+/**
+ * VIP 券
+ */
+public class DuoVIPTicket {
+}

@@ -1,0 +1,7 @@
+package com.lorleren.servicehall.eneity;
+
+/**
+ * 圈子
+ */
+public class PyqQuanzi {
+}
