@@ -24,9 +24,9 @@ import com.lorleren.servicehall.tool.SignOnWifiHandler;
 import com.lorleren.servicehall.tool.ToastUtil;
 import com.lorleren.servicehall.tool.WifiManagerImpl;
 import com.lorleren.servicehall.view.OnlySureBtnDialog;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
