@@ -26,7 +26,7 @@ public class AccountModel {
         listParams.add(new BasicNameValuePair("name", name));
         listParams.add(new BasicNameValuePair("mail_address", email));
         listParams.add(new BasicNameValuePair("password", password));
-        post("/rest/adduserbyaccount", listParams, onRequestComplete);
+        post("/rest/accountadduser", listParams, onRequestComplete);
     }
 
     /**
@@ -35,8 +35,8 @@ public class AccountModel {
     public void sendForgetPwdMailMsg(String username, String email, OnRequestComplete onRequestComplete) {
         List<NameValuePair> listParams = new ArrayList<NameValuePair>();
         listParams.add(new BasicNameValuePair("username", username));
-        listParams.add(new BasicNameValuePair("mail_address", email));
-        post("/rest/sendforgetpwdmail", listParams, onRequestComplete);
+        listParams.add(new BasicNameValuePair("email", email));
+        post("/rest/sendforgetpwdmailmsg", listParams, onRequestComplete);
     }
 
     /**
@@ -45,7 +45,7 @@ public class AccountModel {
     public void resetPwdbyMailVcode(String username, String email, String password, String vcode, OnRequestComplete onRequestComplete) {
         List<NameValuePair> listParams = new ArrayList<NameValuePair>();
         listParams.add(new BasicNameValuePair("username", username));
-        listParams.add(new BasicNameValuePair("mail_address", email));
+        listParams.add(new BasicNameValuePair("email", email));
         listParams.add(new BasicNameValuePair("password", password));
         listParams.add(new BasicNameValuePair("vcode", vcode));
         post("/rest/resetpwdbymailvcode", listParams, onRequestComplete);
@@ -57,10 +57,10 @@ public class AccountModel {
     public void resetEmail(String email, OnRequestComplete onRequestComplete) {
         List<NameValuePair> listParams = new ArrayList<NameValuePair>();
         listParams.add(new BasicNameValuePair("username", SharePreUtil.getInstance().getUserName()));
-        listParams.add(new BasicNameValuePair("mail_address", email));
+        listParams.add(new BasicNameValuePair("email", email));
         RequestParams params = new RequestParams("utf-8");
         params.addBodyParameter(listParams);
-        new BaseHttpCallbackNew().requestWithAutoLogin(Constants.NEW_HOST_URL + "/rest/v1/updateUserEmail", params, onRequestComplete);
+        new BaseHttpCallbackNew().requestWithAutoLogin(Constants.NEW_HOST_URL + "/rest/v1/resetemail", params, onRequestComplete);
     }
 
     private void post(String path, List<NameValuePair> listParams, OnRequestComplete onRequestComplete) {
