@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -92,6 +93,11 @@ public class BackendServer {
     /** 登记本服务器的接口（路径如 /rest/signin） */
     public void route(String path, Handler h) {
         routes.put(path, h);
+    }
+
+    /** 已登记的处理器（可据此包一层，如代理商的帮买） */
+    public Handler handler(String path) {
+        return routes.get(path);
     }
 
     /** 登记外部主机（如 newswifiapi.dftoutiao.com）的处理器：代理形式的请求按 Host 交给它 */
@@ -360,6 +366,16 @@ public class BackendServer {
             r.rows = rows;
             r.records = String.valueOf(rows.size());
             return r;
+        }
+
+        /** 按 page、limit 分页的 rows，records 为总数 */
+        public static Reply page(List<?> list, Request r, int limit) {
+            int page = Integer.parseInt(r.param("page", "1"));
+            limit = Integer.parseInt(r.param("limit", String.valueOf(limit)));
+            Reply reply = rows(new ArrayList<>(list.subList(Math.min(list.size(), (page - 1) * limit),
+                    Math.min(list.size(), page * limit))));
+            reply.records = String.valueOf(list.size());
+            return reply;
         }
 
         public static Reply fail(int result, String message) {

@@ -82,6 +82,19 @@ public class State {
         return null;
     }
 
+    /** 发布新版本：APK 由本服务器在 /download/app-版本号.apk 提供 */
+    public AppVersion publishApp(int code, String version, String content, boolean mustupdate, byte[] apk) {
+        AppVersion v = new AppVersion();
+        v.code = code;
+        v.version = version;
+        v.content = content;
+        v.mustupdate = mustupdate;
+        v.path = "/download/app-" + code + ".apk";
+        files.put(v.path, apk);
+        latest = v;
+        return v;
+    }
+
     /** 外部支付成功（只供测试调用：替身自己不会让支付成功） */
     public void markPaid(String ordercode) {
         Order o = orders.get(ordercode);
@@ -161,6 +174,8 @@ public class State {
         public int type = 1;
         /** 电视到期时间（毫秒） */
         public long tvdate;
+        /** 为付款或下载更新临时放行上网的到期时间（毫秒） */
+        public long tempdate;
         /** "FREE" 为电视不限 */
         public String tvtype = "";
         /** 连接过本方 Wi-Fi（否则 getuserpackages 取不到套餐） */

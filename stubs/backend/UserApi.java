@@ -1,5 +1,5 @@
 // 替身：后台服务器的用户信息与用户中心接口（contract §5.2）：当前用户、查充值账号、改名、
-// 上传头像（multipart）、用户中心的模块列表，以及常见问题页 /html/CJWT。
+// 上传头像（multipart）、用户中心的模块列表、余额账单与金币记录（§5.4），以及常见问题页 /html/CJWT。
 package backend;
 
 import backend.BackendServer.Reply;
@@ -9,6 +9,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class UserApi {
@@ -23,6 +27,8 @@ public class UserApi {
         server.route("/rest/v1//saveUserheadImage", this::saveHeadImage);
         server.route("/rest/v1/saveUserheadImage", this::saveHeadImage);
         server.route("/rest/my/queryMyModuleApps", this::modules);
+        server.route("/rest/v1/usertransaction/list", this::bills);
+        server.route("/rest/v1/pointHistory", this::pointHistory);
         state.files.put("/html/CJWT", page("常见问题",
                 "<h3>怎样上网？</h3><p>连上本方 Wi-Fi 后打开应用，在“上网”页一键登录。</p>"
                         + "<h3>时长用完了怎么办？</h3><p>在“我的时长”里购买套餐，可用金币、余额或在线支付。</p>"));
@@ -57,7 +63,7 @@ public class UserApi {
         JSONObject o = new JSONObject(true);
         o.put("username", a.username);
         o.put("truename", a.truename == null ? "" : a.truename);
-        o.put("balance", String.format("%.2f", a.balance));
+        o.put("balance", String.format(Locale.ROOT, "%.2f", a.balance));
         o.put("points", a.points);
         o.put("packagename", a.packagename);
         o.put("wifidate", a.wifidate);
@@ -114,7 +120,7 @@ public class UserApi {
     /** 用户中心的三组模块；网页模块的相对地址补成本服务器的地址 */
     Reply modules(Request r) {
         JSONObject o = new JSONObject(true);
-        for (Map.Entry<String, java.util.List<State.Module>> e : state.modules.entrySet()) {
+        for (Map.Entry<String, List<State.Module>> e : state.modules.entrySet()) {
             JSONArray list = new JSONArray();
             for (State.Module m : e.getValue()) {
                 JSONObject j = (JSONObject) JSONObject.toJSON(m);
@@ -126,5 +132,45 @@ public class UserApi {
             o.put(e.getKey(), list);
         }
         return Reply.ok(o);
+    }
+
+    /** 时间是否落在请求的 year、month（1-12）里 */
+    private static boolean inMonth(long time, Request r) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        return String.valueOf(c.get(Calendar.YEAR)).equals(r.param("year", "").replaceAll("\\D", ""))
+                && String.valueOf(c.get(Calendar.MONTH) + 1).equals(r.param("month", "").replaceAll("\\D", "").replaceFirst("^0", ""));
+    }
+
+    /** 某月的余额收支 */
+    Reply bills(Request r) {
+        List<State.Bill> rows = new ArrayList<>();
+        for (State.Bill b : r.account().bills) {
+            if (inMonth(b.createddate, r)) {
+                rows.add(b);
+            }
+        }
+        return Reply.rows(rows);
+    }
+
+    /** 某月的金币记录，extraData 为“收入,支出” */
+    Reply pointHistory(Request r) {
+        List<State.Gold> list = new ArrayList<>();
+        int in = 0;
+        int out = 0;
+        for (State.Gold g : r.account().golds) {
+            if (inMonth(g.created_datetime, r)) {
+                list.add(g);
+                int n = Integer.parseInt(g.amount.replace("+", ""));
+                if (n < 0) {
+                    out -= n;
+                } else {
+                    in += n;
+                }
+            }
+        }
+        Reply reply = Reply.page(list, r, 100);
+        reply.extraData = in + "," + out;
+        return reply;
     }
 }
