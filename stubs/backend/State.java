@@ -42,6 +42,12 @@ public class State {
     public String ssid = "lovescloud";
     /** 随心套餐每天的价格（元） */
     public double freeStyleDayPrice = 1.5;
+    /** 各区的数据（门户的客户端、AP 绑定、新闻、代理商、反馈），测试经此读写 */
+    public WifiApi wifi;
+    public PortalApi portal;
+    public DiscoverApi discover;
+    public AgencyApi agency;
+    public FeedbackApi feedback;
 
     private final Random random = new Random();
     private int sequence = 1000;
