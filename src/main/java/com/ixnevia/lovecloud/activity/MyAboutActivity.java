@@ -162,6 +162,7 @@ public class MyAboutActivity extends BaseActivityNew implements View.OnClickList
                             SharePreUtil.getInstance().setBaseServerUrl(msg.startsWith("http://") ? msg : "http://" + msg);
                             SharePreUtil.getInstance().setBasePicServerUrl(!msg.startsWith("http://") ? "http://" + msg : msg);
                             SharePreUtil.getInstance().setIsChangeUrl(true);
+                            SharePreUtil.getInstance().setOtherHostUrl(SharePreUtil.getInstance().getBaseServerUrl());
                             Constants.NEW_HOST_URL = SharePreUtil.getInstance().getBaseServerUrl();
                             Constants.PICTURE_HOST_URL = SharePreUtil.getInstance().getBaseServerUrl();
                             tvVersion.setText("Q" + versionName);

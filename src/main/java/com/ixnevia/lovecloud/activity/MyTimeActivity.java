@@ -179,7 +179,7 @@ public class MyTimeActivity extends BaseActivityNew implements View.OnClickListe
                     }
                 } else if (result.getResult() == 2) {  //未绑定，取AP的MAC
                     ToastUtil.showToast("未绑定");
-                    dealYouaMAC(SharePreUtil.getInstance().getYouAMac(), phoneMac);   //客人mac与APmac近似，绑定
+                    dealYouaMAC(SharePreUtil.getInstance().getAPMac(), phoneMac);   //客人mac与APmac近似，绑定
                 }
             }
         });
@@ -188,7 +188,7 @@ public class MyTimeActivity extends BaseActivityNew implements View.OnClickListe
     //绑定mac
     private void bindMac(final String phoneMac) {
         List<NameValuePair> listParams = new ArrayList<NameValuePair>();
-        listParams.add(new BasicNameValuePair("portalmac", SharePreUtil.getInstance().getYouAMac()));
+        listParams.add(new BasicNameValuePair("portalmac", SharePreUtil.getInstance().getAPMac()));
         listParams.add(new BasicNameValuePair("apappmac", phoneMac));
 
         String url = Constants.NEW_HOST_URL + "/rest/v1/bindapmac";

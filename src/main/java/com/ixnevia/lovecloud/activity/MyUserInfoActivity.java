@@ -217,12 +217,9 @@ public class MyUserInfoActivity extends BaseActivityNew implements View.OnClickL
                     loader.displayImage(imageUri.toString(), ivUserHead);
                     break;
 
-                case 1003://编辑个人信息返回值
-                    PyqUserInfo userInfo = (PyqUserInfo) data.getSerializableExtra("arg1");
-                    if (userInfo != null) {
-                        mPyqUserInfo = userInfo;
-                        showData(mPyqUserInfo);
-                    }
+                case 1001://编辑个人信息返回值：arg2 为改好的名字
+                    mPyqUserInfo.setTruename(data.getStringExtra("arg2"));
+                    showData(mPyqUserInfo);
                     break;
                 case 20://邮箱修改成功
                     queryPyqUserInfo();

@@ -50,6 +50,7 @@ public class NewsCenterActivity extends BaseActivityNew implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.news_center_activity);
 		setTitleText("消息中心");
+		showHeadRightText("全部已读");
 		initView();
 		mUserBusiness = new UserBusiness(mContext);
 		getNewsList(currentPage);
