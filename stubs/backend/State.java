@@ -42,6 +42,12 @@ public class State {
     public String ssid = "lovescloud";
     /** 随心套餐每天的价格（元） */
     public double freeStyleDayPrice = 1.5;
+    /** 各区的数据（门户的客户端、AP 绑定、新闻、代理商、反馈），测试经此读写 */
+    public WifiApi wifi;
+    public PortalApi portal;
+    public DiscoverApi discover;
+    public AgencyApi agency;
+    public FeedbackApi feedback;
 
     private final Random random = new Random();
     private int sequence = 1000;
@@ -80,6 +86,19 @@ public class State {
             }
         }
         return null;
+    }
+
+    /** 发布新版本：APK 由本服务器在 /download/app-版本号.apk 提供 */
+    public AppVersion publishApp(int code, String version, String content, boolean mustupdate, byte[] apk) {
+        AppVersion v = new AppVersion();
+        v.code = code;
+        v.version = version;
+        v.content = content;
+        v.mustupdate = mustupdate;
+        v.path = "/download/app-" + code + ".apk";
+        files.put(v.path, apk);
+        latest = v;
+        return v;
     }
 
     /** 外部支付成功（只供测试调用：替身自己不会让支付成功） */
@@ -161,6 +180,8 @@ public class State {
         public int type = 1;
         /** 电视到期时间（毫秒） */
         public long tvdate;
+        /** 为付款或下载更新临时放行上网的到期时间（毫秒） */
+        public long tempdate;
         /** "FREE" 为电视不限 */
         public String tvtype = "";
         /** 连接过本方 Wi-Fi（否则 getuserpackages 取不到套餐） */
