@@ -1,4 +1,4 @@
-// 替身：后台服务器的账号接口（contract §5.1）：短信验证码、注册、登录（换设备时 400001 与消息码）、
+// 替身：后台服务器的账号接口（contract §5.1）：短信验证码、注册、登录（连续输错密码后 400001 与消息码）、
 // 找回与修改密码；AccountModel 的账号注册、邮箱验证码与改邮箱。
 package backend;
 
@@ -41,21 +41,16 @@ public class AccountApi {
         return reply;
     }
 
-    /** 核对发到这个号码的验证码：对了就用掉，返回 null；否则返回错误应答 */
+    /** 核对发到这个号码（区号 + 手机号）的验证码：对了就用掉，返回 null；否则返回错误应答 */
     private Reply checkSms(String mobile, String vcode) {
-        String key = null;
-        for (String k : state.smsCodes.keySet()) {
-            if (k.equals(mobile) || k.endsWith(mobile)) {
-                key = k;
-            }
-        }
-        if (key == null) {
+        String code = state.smsCodes.get(mobile);
+        if (code == null) {
             return Reply.fail(100001, "请先获取验证码");
         }
-        if (!state.smsCodes.get(key).equals(vcode)) {
+        if (!code.equals(vcode)) {
             return Reply.fail(100002, "验证码错误");
         }
-        state.smsCodes.remove(key);
+        state.smsCodes.remove(mobile);
         return null;
     }
 
@@ -68,7 +63,7 @@ public class AccountApi {
         if (state.accounts.containsKey(mobile)) {
             return Reply.fail(100003, "该手机号已注册");
         }
-        Reply err = checkSms(mobile, r.param("vcode", ""));
+        Reply err = checkSms(r.param("areacode", "") + mobile, r.param("vcode", ""));
         if (err != null) {
             return err;
         }
@@ -118,28 +113,29 @@ public class AccountApi {
     }
 
     /**
-     * 登录。带 devicecode 且与上次登录的设备不同时要验证：生成 6 位消息码发到账号的消息中心，
+     * 登录。连续输错密码 3 次以后，密码对了也要验证：生成 6 位消息码发到账号的消息中心，
      * 答 400001；再以 pushtype=2 与 msg_code 登录。
      */
     Reply signin(Request r) {
         State.Account a = state.accounts.get(r.param("username", ""));
-        if (a == null || !a.password.equals(r.param("password"))) {
+        if (a == null) {
             return Reply.fail(200001, "用户名或密码错误");
         }
-        String device = r.param("devicecode");
+        if (!a.password.equals(r.param("password"))) {
+            a.failedLogins++;
+            return Reply.fail(200001, "用户名或密码错误");
+        }
         String msgCode = r.param("msg_code");
         if (msgCode != null && a.loginCode != null) {
             if (!a.loginCode.equals(msgCode)) {
                 return Reply.fail(700001, "消息中心验证码错误");
             }
-        } else if (device != null && a.devicecode != null && !a.devicecode.equals(device)) {
+        } else if (a.failedLogins >= 3) {
             pushCode(a);
-            return Reply.fail(400001, "与上次登录的终端不一致，需要验证信息。");
+            return Reply.fail(400001, "密码错误次数过多，需要验证信息。");
         }
         a.loginCode = null;
-        if (device != null) {
-            a.devicecode = device;
-        }
+        a.failedLogins = 0;
         Reply reply = Reply.ok(UserApi.info(a));
         reply.session = state.newSession(a.username);
         return reply;

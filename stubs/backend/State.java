@@ -165,9 +165,9 @@ public class State {
         public String tvtype = "";
         /** 连接过本方 Wi-Fi（否则 getuserpackages 取不到套餐） */
         public boolean connected = true;
-        /** 上次登录所用的设备码 */
-        public String devicecode;
-        /** 换设备登录时待验证的 6 位消息码（400001） */
+        /** 连续输错密码的次数（到 3 次，登录要验证消息码） */
+        public int failedLogins;
+        /** 待验证的 6 位登录消息码（400001） */
         public String loginCode;
         /** 注册时的设备 MAC 与 IP */
         public String regapmac;

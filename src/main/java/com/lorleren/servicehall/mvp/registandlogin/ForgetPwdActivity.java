@@ -262,7 +262,7 @@ public class ForgetPwdActivity extends BaseActivityNew implements View.OnClickLi
      */
     public void getCheckCode() {
         String phoneNumber =tvShoujiquhao.getText().toString().trim()+ etForgetPhone.getText().toString().trim();
-        if (phoneNumber == null || phoneNumber.length() == 0) {
+        if (phoneNumber == null || etForgetPhone.getText().toString().trim().length() == 0) {
             ToastUtil.showToast(R.string.lable_phonenumber_connot_empty);
             return;
         }

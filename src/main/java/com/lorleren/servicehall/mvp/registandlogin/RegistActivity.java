@@ -436,13 +436,14 @@ public class RegistActivity extends BaseActivityNew implements View.OnClickListe
 				//手机号注册
 				showLoading("正在注册...");
 				List<NameValuePair> pairs = new ArrayList<>();
-				// Name and email are sent only when filled in; password, mobile, SMS code, device
+				// Name and email are sent only when filled in; password, mobile, area code, SMS code, device
 				// MAC and Wi-Fi IP are always sent.
 				if (account!=null&&account.length()!=0){
 					pairs.add(new BasicNameValuePair("name", account));
 				}
 				pairs.add(new BasicNameValuePair("password", pw));
 				pairs.add(new BasicNameValuePair("mobile", phoneNumber));
+				pairs.add(new BasicNameValuePair("areacode", tvShoujiquhao.getText().toString().trim()));
 				pairs.add(new BasicNameValuePair("vcode", cc));
 				pairs.add(new BasicNameValuePair("regapmac",NetUtil.getMacForDevice()));
 				if (!TextUtils.isEmpty(et_email)){
