@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorleren.servicehall.callback.BaseHttpCallbackNew;
 import com.lorleren.servicehall.db.Constants;
 import com.lorleren.servicehall.tool.ApplicationUtil;
 import com.lorleren.servicehall.tool.CommonUtils;
@@ -37,6 +38,7 @@ public abstract class AccountTestBase {
         SharePreUtil.getInstance().setBasePicServerUrl(server.url());
         SharePreUtil.getInstance().setIsChangeUrl(true);
         ((ApplicationUtil) RuntimeEnvironment.getApplication()).onCreate();
+        BaseHttpCallbackNew.tryConnectCount = 0;
         // the double-tap guard is static and the test clock starts over in each test
         Field last = CommonUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
