@@ -87,7 +87,7 @@ public class PageDiscoverFragment extends BaseFragmentNew2 implements AdapterVie
                 disvoverFragment.initData();
                 if (hasNetBeforeCall()) {
                     lv_discover_page.setVisibility(View.VISIBLE);
-                    tv_wrong_remind.setVisibility(View.VISIBLE);
+                    tv_wrong_remind.setVisibility(View.GONE);
                     adapter.notifyDataSetInvalidated();
                 }
             }
@@ -100,6 +100,7 @@ public class PageDiscoverFragment extends BaseFragmentNew2 implements AdapterVie
                 // request is sent and the no-network toast is shown instead.
                 if (arrList.size() <=0) {
                     ToastUtil.showToast(R.string.has_no_net);
+                    materialRefreshLayout.finishRefresh();
                 } else {
                     isLoadMore = false;
                     // The first item's key is sent as endkey.
@@ -113,6 +114,7 @@ public class PageDiscoverFragment extends BaseFragmentNew2 implements AdapterVie
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 if (arrList.size() <=0) {
                     ToastUtil.showToast(R.string.has_no_net);
+                    materialRefreshLayout.finishRefreshLoadMore();
                 } else {
                     isLoadMore = true;
                     // The last item's key is sent as startkey, asking for 12 more items.

@@ -115,7 +115,7 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
     private boolean isFirst;
     private String youaapmac;
     private Lock lock = new ReentrantLock();
-    private List<NameValuePair> lstACPairMap = new ArrayList<>();
+    private List<NameValuePair> lstACPairMap = SignOnWifiHandler.lstACPairMap;
     private AnimationDrawable anim;
     private int getApStatusResult;
     private int checkstatus;
@@ -169,6 +169,7 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
         initData();
         presenter = new NetPresenter(this);
         presenter.getSceneByIp();
+        registWifiBroadercast();
     }
 
     private void initData() {
@@ -185,7 +186,7 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
         isCurrentPage = !hidden;
         if (!hidden) {
             if (NetUtil.isWifi()) {
-                if (NetUtil.getCurrentSSID().equalsIgnoreCase(Constants.EVTENIX_SSID) || sss.equalsIgnoreCase("unKnown")) {
+                if (NetUtil.getCurrentSSID().equalsIgnoreCase(Constants.EVTENIX_SSID) || sss.equalsIgnoreCase("<unknown ssid>")) {
                     phoneMac = NetUtil.getMacForWifi();
                     getApStatus(phoneMac);
                 } else {
@@ -258,7 +259,7 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
         } else {
             ToastUtil.showToast("未获取到portal参数，error:" + portalerr);
             if (NetUtil.isWifi()) {
-                if (NetUtil.getCurrentSSID().equalsIgnoreCase(Constants.EVTENIX_SSID) || sss.equalsIgnoreCase("unKnown")) {
+                if (NetUtil.getCurrentSSID().equalsIgnoreCase(Constants.EVTENIX_SSID) || sss.equalsIgnoreCase("<unknown ssid>")) {
                     phoneMac = NetUtil.getMacForWifi();
                     getApStatus(phoneMac);
                 } else {
@@ -385,7 +386,7 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
             }
         });
         if (NetUtil.isWifi() && (NetUtil.getCurrentSSID().equalsIgnoreCase(Constants.EVTENIX_SSID)
-                || sss.equalsIgnoreCase("unKnown"))) {
+                || sss.equalsIgnoreCase("<unknown ssid>"))) {
             phoneMac = NetUtil.getMacForWifi();
             ll_start_wifi.setClickable(true);
             getApStatus(phoneMac);
@@ -1057,7 +1058,7 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
                                         if (mActivity != null) {
                                             reflashData("wifistatereceiver state mobile");
 
-                                            boolean isMainOnTop = CommonUtils.isForeground(mActivity, "com.lorleren.servicehall.servicehall.activity.MainActivity");
+                                            boolean isMainOnTop = CommonUtils.isForeground(mActivity, "com.ixnevia.lovecloud.activity.MainActivity");
                                             int tab = MainActivity.getCheckedTab();
                                             if (isMainOnTop && tab == 0) {
                                                 ToastUtil.showToast("您当前正在使用移动网络，可能会消耗流量！");

@@ -67,6 +67,7 @@ public class NetPresenter {
 				@Override
 				public void onRequestSuccess(SimpleJsonData result) {
 					super.onRequestSuccess(result);
+					netview.dismissLoading();
 					// Exact match on the server's message text. Any other success, including other
 					// messages, opens the purchase page.
 					if (result.getMessage() != null && 	"该用户未连接过yourwifi,无法获得套餐信息,请先登录yourwifi".equals(result.getMessage())) {
