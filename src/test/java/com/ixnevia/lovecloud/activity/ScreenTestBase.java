@@ -33,6 +33,8 @@ public abstract class ScreenTestBase {
     public void startServer() {
         server = BackendServer.start();
         account = server.state.addAccount(USER, "secret");
+        // SharePreUtil 是单例，设置会留到下一个测试
+        SharePreUtil.getInstance().clear();
         SharePreUtil.getInstance().setBaseServerUrl(server.url());
         SharePreUtil.getInstance().setBasePicServerUrl(server.url());
         SharePreUtil.getInstance().setIsChangeUrl(true);
