@@ -121,6 +121,10 @@ public class AgencyPresenter {
                 super.onRequestSuccess(result);
                 orderManagerActivity.dismissLoading();
                 orderManagerActivity.finishReflashing();
+                if (result.getResult() != 1) {
+                    ToastUtil.showToast("" + result.getMessage());
+                    return;
+                }
                 List<OrderResult> resultList = JSON.parseArray(result.getRows(), OrderResult.class);
                 // The empty-state label is visible only when no rows come back.
                 if (resultList.size()>0) {

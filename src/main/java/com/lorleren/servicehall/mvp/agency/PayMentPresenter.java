@@ -84,6 +84,7 @@ public class PayMentPresenter {
         UserBusiness.buyBalance(balance, price, new OnRequestComplete() {
             @Override
             public void onRequestSuccess(SimpleJsonData result) {
+                super.onRequestSuccess(result);
                 // This endpoint reports success as 6, while the other calls here check for 1.
                 if (result.getResult() == 6) {
                     final BuyPackageOrder order = JSON.parseObject(result.getData(), BuyPackageOrder.class);

@@ -163,6 +163,7 @@ public class AgentInfoActivity extends BaseActivityNew implements View.OnClickLi
      */
     public void setAgentInfo(ApplyResult agentInfo) {
         this.agentInfo = agentInfo;
+        mrlLayout.finishRefresh();
         // Prefixing "" turns a null field into the text "null" rather than throwing.
         tvTrueName.setText("" + agentInfo.getTruename());
         tvAgencyPhoneNumber.setText("" + agentInfo.getPhone_number());

@@ -114,6 +114,8 @@ public class SetPayCodeActivity extends BaseActivityNew {
         } else if (TextUtils.isEmpty(newPayCode2)) {
             ToastUtil.showToast("请再次输入支付码");
 
+        } else if (!newPayCode2.equals(newPayCode1)) {
+            ToastUtil.showToast("两次输入密码不一致");
         } else if ("修改支付密码".equals(getTitleText()) && TextUtils.isEmpty(oldPayCode)) {
             ToastUtil.showToast("请输入旧支付码");
         } else if (oldPayCode == null) {

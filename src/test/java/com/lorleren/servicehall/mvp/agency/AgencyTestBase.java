@@ -1,0 +1,120 @@
+package com.lorleren.servicehall.mvp.agency;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorleren.servicehall.tool.ApplicationUtil;
+import com.lorleren.servicehall.tool.SharePreUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.AgencyApi;
+import backend.BackendServer;
+
+/**
+ * Starts the backend stand-in, points the app at it as the About screen does (restored at start)
+ * and signs in one account, 13800000001, by its stored name and password.
+ */
+public abstract class AgencyTestBase {
+
+    protected static final String ME = "13800000001";
+    protected BackendServer server;
+    protected AgencyApi agency;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start();
+        server.state.addAccount(ME, "secret");
+        agency = server.state.agency;
+        SharePreUtil prefs = SharePreUtil.getInstance();
+        prefs.setBaseServerUrl(server.url());
+        prefs.setBasePicServerUrl(server.url());
+        prefs.setIsChangeUrl(true);
+        ((ApplicationUtil) RuntimeEnvironment.getApplication()).onCreate();
+        prefs.setUserName(ME);
+        prefs.setPassword("secret");
+        prefs.setSession("");
+        prefs.setHasLogin(true);
+        // 上网探测的外网地址经代理到替身的门户
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + server.port());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** 跑界面线程的消息，直到条件成立（请求在后台线程，结果回到界面线程） */
+    protected static void waitFor(String what, BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** 这个界面打开过的下一个界面 */
+    protected static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** 这个界面打开过的、type 类的下一个界面（跳过别的）；没有则 null */
+    protected static Intent started(Activity activity, Class<?> type) {
+        Intent intent;
+        while ((intent = next(activity)) != null) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+}
