@@ -1,5 +1,6 @@
 // 替身：后台服务器的 Wi-Fi、AP 与测速接口（contract §5.8）：AP 状态与手机 MAC 绑定 AP、
-// 一键认证 /rest/signforApp 与下线 /rest/logoutforapp（改门户 PortalApi 里客户端的状态）、认证错误上报。
+// 一键认证 /rest/signforApp 与下线 /rest/logoutforapp（改门户 PortalApi 里客户端的状态；下线也结束这次
+// 登录的会话，应用的“退出登录”用它）、认证错误上报。
 package backend;
 
 import backend.BackendServer.Reply;
@@ -95,6 +96,7 @@ public class WifiApi {
 
     Reply signOff(Request r) {
         state.portal.signOff(r.account().username);
+        state.sessions.remove(r.session.id);
         Reply reply = Reply.ok(null);
         reply.message = "已下线";
         return reply;

@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import com.alibaba.fastjson.JSON;
 import com.lorleren.servicehall.base.ActivityManagers;
 import com.lorleren.servicehall.base.BaseActivityNew;
+import com.lorleren.servicehall.business.CircleBusinessNew;
 import com.lorleren.servicehall.business.UserBusiness;
 import com.lorleren.servicehall.eneity.PyqUserInfo;
 import com.lorleren.servicehall.eneity.UserInfo;
@@ -29,6 +30,9 @@ import com.lorleren.servicehall.tool.ToastUtil;
 import com.ixnevia.lovecloud.R;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
 
 /**
  * Hosts the network, discover and user center tabs in one container and switches between them by
@@ -75,11 +79,11 @@ public class MainActivity extends BaseActivityNew implements View.OnClickListene
 		initViews();
 		userName = SharePreUtil.getInstance().getUserName();
 		ActivityManagers.addMainToList(activityInstance);
-		// Result 901 is ignored; result 1 is parsed as PyqUserInfo. onResume sends a second
-		// request, parsed as UserInfo whenever data is non-empty, whatever the result code.
+		// Result 901 is ignored; result 1 of the circle query is parsed as PyqUserInfo. onResume
+		// requests the user info, parsed as UserInfo whenever data is non-empty, whatever the result code.
 		if(SharePreUtil.getInstance().getHasLogin()){
 			//获取用户信息
-			mUserBusiness.getUserInfo(new OnRequestComplete() {
+			new CircleBusinessNew(mContext).queryPyqUserInfo(new ArrayList<NameValuePair>(), new OnRequestComplete() {
 				@Override
 				public void onRequestSuccess(SimpleJsonData result) {
 					super.onRequestSuccess(result);

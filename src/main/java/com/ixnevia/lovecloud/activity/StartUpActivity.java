@@ -197,7 +197,7 @@ public class StartUpActivity  extends BaseActivityNew{
 				mListAdInfo.clear();
 				mListAdInfo.addAll(list);    //至少有一张
 				index = SharePreUtil.getInstance().getCurrentIndex();
-				if (index >= list.size()-1) {
+				if (index >= list.size()) {
 					index = 0;
 				}
 				loadADPic(Utils.getImageUrl(list.get(index).getImageurl()), ivStartAD);
@@ -239,6 +239,7 @@ public class StartUpActivity  extends BaseActivityNew{
 				@Override
 				public void run() {
 					if(isOnTop){
+						tv_skip_to_main.clearAnimation();
 						startActivity(new Intent(StartUpActivity.this,MainActivity .class));
 						finish();
 					}
@@ -289,6 +290,7 @@ public class StartUpActivity  extends BaseActivityNew{
 							mListAdInfo.addAll(list);
 							int index = new Random().nextInt((list.size()));
 							loadADPic(Utils.getImageUrl(list.get(index).getImageurl()), ivStartAD);
+							StartUpActivity.this.index = index + 1;
 						}else{
 							SharePreUtil.getInstance().setStartAdsData("");
 						}
@@ -417,6 +419,7 @@ public class StartUpActivity  extends BaseActivityNew{
 
 	CustomDialog dialog1;
 	private void showUpdateDialog(final AppUpdateEntity updateEntity) {
+		tv_skip_to_main.clearAnimation();
 		String title = "有新版本：" + updateEntity.getVersion();
 		String right = "立即更新";
 		String left = "下次再说";

@@ -53,6 +53,7 @@ import com.ixnevia.lovecloud.activity.ChangePassWordActivity;
 import com.ixnevia.lovecloud.activity.MainActivity;
 import com.ixnevia.lovecloud.activity.MyAboutActivity;
 import com.ixnevia.lovecloud.activity.MyBillsActivity;
+import com.ixnevia.lovecloud.activity.MyGoldsActivity;
 import com.ixnevia.lovecloud.activity.MyTimeActivity;
 import com.ixnevia.lovecloud.activity.MyUserInfoActivity;
 import com.ixnevia.lovecloud.activity.NewsCenterActivity;
@@ -338,6 +339,9 @@ public class UserCenter_Fragment extends BaseFragmentNew2 implements View.OnClic
             case R.id.balanceLL:
                 startActivity(new Intent(mActivity, MyBillsActivity.class));
                 break;
+            case R.id.boonLL:
+                startActivity(new Intent(mActivity, MyGoldsActivity.class));
+                break;
         }
     }
 
@@ -464,10 +468,11 @@ public class UserCenter_Fragment extends BaseFragmentNew2 implements View.OnClic
                     webintent.putExtra("url", otherList.get(i).getAndroidUrl());
                     startActivity(webintent);
                 } else {
-                    // Logout order: reset the discover flag, mark logged out, open login, clear
-                    // the session and circle data, then finish the host activity so Back cannot
-                    // return to it.
+                    // Logout order: end the session on the server, reset the discover flag, mark
+                    // logged out, open login, clear the session and circle data, then finish the
+                    // host activity so Back cannot return to it.
                     if (otherList.get(i).getModuleName().equals("退出登录")) {
+                        mNetBusinessNew.wifiLogout(new ArrayList<NameValuePair>(), new OnRequestComplete() {});
                         DiscoverFragment.data = 0;
                         SharePreUtil.getInstance().setHasLogin(false);
                         startActivity(new Intent(mActivity, LoginActivity.class));
