@@ -71,6 +71,9 @@ public abstract class NetTestBase {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.stop();
+        SharePreUtil.getInstance().clear();
+        Constants.NEW_HOST_URL = Constants.NEW_HOST_URL_VALUE;
+        Constants.PICTURE_HOST_URL = Constants.PICTURE_HOST_URL_VALUE;
     }
 
     protected WifiManager wifi() {
