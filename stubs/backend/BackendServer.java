@@ -10,12 +10,15 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendServer {
 
@@ -43,6 +48,7 @@ public class BackendServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> hosts = new HashMap<>();
     private HttpServer http;
+    private ServerSocket proxy;
     private ExecutorService pool;
 
     public BackendServer() {
@@ -74,7 +80,59 @@ public class BackendServer {
         s.http.setExecutor(s.pool);
         s.http.createContext("/", s::exchange);
         s.http.start();
+        try {
+            s.proxy = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        s.pool.execute(() -> {
+            while (!s.proxy.isClosed()) {
+                try {
+                    Socket c = s.proxy.accept();
+                    s.pool.execute(() -> s.relay(c));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
         return s;
+    }
+
+    /**
+     * 代理入口（测试把 http.proxyPort 设为它）：HttpURLConnection 经代理访问无路径的网址时发
+     * "GET http://www.weibo.com HTTP/1.1"，HttpServer 对空路径找不到处理器；这里补上 "/" 再转给它。
+     */
+    public int proxyPort() {
+        return proxy.getLocalPort();
+    }
+
+    private void relay(Socket client) {
+        try (Socket c = client; Socket server = new Socket(InetAddress.getByName("127.0.0.1"), port())) {
+            pool.execute(() -> {
+                try {
+                    server.getInputStream().transferTo(c.getOutputStream());
+                    c.shutdownOutput();
+                } catch (IOException ignored) {
+                }
+            });
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            OutputStream out = server.getOutputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int b; (b = in.read()) >= 0; ) {
+                head.write(b);
+                String h = head.toString(StandardCharsets.ISO_8859_1);
+                if (h.endsWith("\r\n\r\n")) {
+                    out.write(h.replaceFirst("^(\\S+ https?://[^/\\s]+) ", "$1/ ").getBytes(StandardCharsets.ISO_8859_1));
+                    Matcher m = Pattern.compile("(?im)^content-length:\\s*(\\d+)").matcher(h);
+                    if (m.find()) {
+                        out.write(in.readNBytes(Integer.parseInt(m.group(1))));
+                    }
+                    out.flush();
+                    head.reset();
+                }
+            }
+        } catch (IOException ignored) {
+        }
     }
 
     public String url() {
@@ -86,6 +144,10 @@ public class BackendServer {
     }
 
     public void stop() {
+        try {
+            proxy.close();
+        } catch (IOException ignored) {
+        }
         http.stop(0);
         pool.shutdownNow();
     }

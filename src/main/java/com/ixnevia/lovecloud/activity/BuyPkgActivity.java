@@ -439,7 +439,10 @@ public class BuyPkgActivity extends BaseActivityNew implements View.OnClickListe
              /*
              * 防止重复点击
              */
-                if (CommonUtils.isFastClick() && userInfo == null) {
+                if (CommonUtils.isFastClick()) {
+                    return;
+                }
+                if (userInfo == null) {
                     ToastUtil.showToast("登录信息为空");
                     return;
                 }
@@ -737,6 +740,7 @@ public class BuyPkgActivity extends BaseActivityNew implements View.OnClickListe
                     } else {
                         if (result.getMessage() != null && "该用户未连接过yourwifi,无法获得套餐信息,请先登录yourwifi".equals(result.getMessage())) {
                             Intent intent = new Intent(BuyPkgActivity.this, HaveNoPackageActivity.class);
+                            intent.putExtra("help", isHelp);
                             startActivity(intent);
                         }
                     }

@@ -12,8 +12,8 @@ import com.lorleren.servicehall.modle.SimpleJsonData;
 import com.ixnevia.lovecloud.R;
 
 /**
- * Confirmation screen. It shows the target user name and passes the help, userName and PackageInfo
- * extras on unchanged to BuyPkgActivity.
+ * Confirmation screen. It shows the target user name and passes help, PackageInfo and the user
+ * name (as phoneNumber, the key BuyPkgActivity reads) on to BuyPkgActivity.
  */
 public class HelpChargeInfoActivity extends BaseActivityNew {
 	private boolean isHelp;
@@ -43,7 +43,7 @@ public class HelpChargeInfoActivity extends BaseActivityNew {
 						Intent intent = new Intent(mContext,
 								BuyPkgActivity.class);
 						intent.putExtra("help", isHelp);
-						intent.putExtra("userName", userName);
+						intent.putExtra("phoneNumber", userName);
 						intent.putExtra("PackageInfo", packageInfo);
 						// Does not finish, so going back from the purchase screen returns here.
 						startActivity(intent);

@@ -43,9 +43,7 @@ public class PayMentPresenter {
     private IWXAPI weixinApi;
     private OnPayResultListener onPayResultListener;
     /**
-     * Set only by doPay. The status polls always use this field, not the order handed to
-     * payMoneyByOrder, so a direct call to payMoneyByOrder polls whatever doPay stored last, or
-     * null.
+     * The order of the last payMoneyByOrder; the status polls use it.
      */
     private String orderId;
 
@@ -109,6 +107,7 @@ public class PayMentPresenter {
         if (order == null) {
             return;
         }
+        orderId = order.getOrdercode();
         // Code 1 means the network is usable. Any other code only retries when the current SSID
         // matches Constants.EVTENIX_SSID, ignoring case. That retry runs ad2Minutes, then a one-key
         // login, and then creates the order.
@@ -326,7 +325,7 @@ public class PayMentPresenter {
             // The WeChat result comes back here, not from sendReq. An intent without a "weixinpay"
             // extra reads as 1 and is treated as a failure.
             if (intent.getAction().equals("weixin_pay_callback")) {
-                // Only 0 counts as success; it starts polling the order stored by the last doPay.
+                // Only 0 counts as success; it starts polling the order of the last payment.
                 if (intent.getIntExtra("weixinpay", 1) == 0) {
                     getOrderStatus(orderId, onRequestComplete);
                 } else {
