@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class PortalApi {
 
     /** 探测地址所在的外网主机 */
-    public static final String[] PROBE_HOSTS = {"www.baidu.com"};
+    public static final String[] PROBE_HOSTS = {"www.weibo.com", "t.qq.com"};
     /**
      * 请求方的地址：服务器只在 127.0.0.1 上监听，连进来的请求都来自 127.0.0.1，门户即以它认出客户端。
      */

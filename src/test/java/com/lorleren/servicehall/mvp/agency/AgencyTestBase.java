@@ -1,16 +1,23 @@
 package com.lorleren.servicehall.mvp.agency;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.lorleren.servicehall.modle.SimpleJsonData;
+import com.lorleren.servicehall.mvp.agency.entity.ApplyResult;
 import com.lorleren.servicehall.tool.ApplicationUtil;
+import com.lorleren.servicehall.tool.OnRequestComplete;
 import com.lorleren.servicehall.tool.SharePreUtil;
+import com.lorleren.servicehall.view.PswInputView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +54,9 @@ public abstract class AgencyTestBase {
         prefs.setPassword("secret");
         prefs.setSession("");
         prefs.setHasLogin(true);
-        // 上网探测的外网地址经代理到替身的门户
+        // 上网探测的外网地址经代理到替身的门户；探测地址带上路径 "/"（JDK 的 HttpServer 接不了
+        // 没有路径的代理请求 GET http://www.weibo.com）
+        prefs.setWebsites("http://www.weibo.com/,http://t.qq.com/");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.port());
     }
@@ -75,13 +84,20 @@ public abstract class AgencyTestBase {
             if (done.getAsBoolean()) {
                 return;
             }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            assertTrue("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")",
+                    System.currentTimeMillis() < deadline);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** 等后台线程的回复都回到界面线程 */
+    protected static void settle() {
+        long until = System.currentTimeMillis() + 500;
+        waitFor("a moment", () -> System.currentTimeMillis() > until);
     }
 
     protected static void waitForToast(String text) {
@@ -100,6 +116,32 @@ public abstract class AgencyTestBase {
 
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** 应用向替身取当前账号的代理商资料（getByUsername），如各代理商界面所做 */
+    protected static ApplyResult agentInfo(int expectedResult) {
+        SimpleJsonData[] reply = new SimpleJsonData[1];
+        new AgencyModel().getAgencyByUserName(new OnRequestComplete() {
+            @Override
+            public void onRequestSuccess(SimpleJsonData result) {
+                reply[0] = result;
+            }
+        });
+        waitFor("the agent's state", () -> reply[0] != null);
+        assertEquals(expectedResult, reply[0].getResult());
+        return JSON.parseObject(reply[0].getData(), ApplyResult.class);
+    }
+
+    /** 在 6 格支付密码框里先删去已输的，再按数字键 */
+    protected static void typeCode(PswInputView view, String code) {
+        for (int i = 0; i < 6; i++) {
+            view.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        }
+        for (char c : code.toCharArray()) {
+            int key = KeyEvent.KEYCODE_0 + (c - '0');
+            view.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 这个界面打开过的下一个界面 */

@@ -23,12 +23,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
-import com.alibaba.fastjson.JSON;
 import com.bradazo.activity.AlbumsActivity;
 import com.bradazo.activity.DisplayItemActivity;
 import com.ixnevia.lovecloud.R;
-import com.lorleren.servicehall.modle.SimpleJsonData;
-import com.lorleren.servicehall.mvp.agency.entity.ApplyResult;
 import com.lorleren.servicehall.mvp.agency.ui.ApplyAgencyActivity;
 import com.lorleren.servicehall.mvp.agency.ui.ApprovalAgencyActivity;
 import com.lorleren.servicehall.mvp.agency.ui.ExplainAgencyActivity;
@@ -211,18 +208,8 @@ public class ApplyAgencyTest extends AgencyTestBase {
     public void aRefusedApplicantSeesTheReasonAndAppliesAgain() {
         agency.addAgent(ME, "张三").id_type = 1;
         agency.review(ME, false, "证件照片不清晰");
-        SimpleJsonData[] reply = new SimpleJsonData[1];
-        new AgencyModel().getAgencyByUserName(new OnRequestComplete() {
-            @Override
-            public void onRequestSuccess(SimpleJsonData result) {
-                reply[0] = result;
-            }
-        });
-        waitFor("the agent's state", () -> reply[0] != null);
-        assertEquals(2, reply[0].getResult());
-
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefuseApplyActivity.class)
-                .putExtra("applyResult", JSON.parseObject(reply[0].getData(), ApplyResult.class));
+                .putExtra("applyResult", agentInfo(2));
         RefuseApplyActivity refused = launch(RefuseApplyActivity.class, intent);
         assertEquals("证件照片不清晰", text(refused, R.id.tv_refuse_reason));
         click(refused, R.id.btn_enter_apply);

@@ -1,0 +1,142 @@
+package com.lorleren.servicehall.mvp.agency;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixnevia.lovecloud.R;
+import com.lorleren.servicehall.mvp.agency.ui.PaymentActivity;
+import com.lorleren.servicehall.mvp.agency.ui.SetPayCodeActivity;
+import com.lorleren.servicehall.view.OnlySureBtnDialog;
+import com.lorleren.servicehall.view.PswInputView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.PortalApi;
+import backend.State;
+
+/**
+ * The agent tops up the balance (the discounted price is quoted as the amount is typed, then paid
+ * by Alipay or WeChat) and sets or changes the pay code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AgentTopUpTest extends AgencyTestBase {
+
+    @Before
+    public void anApprovedAgentOnline() {
+        agency.addAgent(ME, "张三");
+        server.state.portal.signOn(PortalApi.LOOPBACK, null, ME);
+    }
+
+    private State.Order topUp(int payRow) {
+        PaymentActivity payment = launch(PaymentActivity.class);
+        type(payment, R.id.et_input_price, "600");
+        waitFor("the quote", () -> "570.00".equals(text(payment, R.id.tv_should_pay)));
+        click(payment, payRow);
+        click(payment, R.id.btnSubmitpay);
+        State.Order[] order = new State.Order[1];
+        waitFor("the pay order", () -> server.state.orders.values().stream()
+                .filter(o -> o.paytype != null).peek(o -> order[0] = o).count() > 0);
+        assertEquals("BUYBALANCE", order[0].buytype);
+        assertEquals(600, order[0].amount, 0);
+        assertEquals(570, order[0].paymoney, 0);
+        return order[0];
+    }
+
+    @Test
+    public void aWeChatTopUpPaidByTheTestReachesTheBalance() {
+        State.Order order = topUp(R.id.ll_weixin_pay);
+        assertEquals("WEIXIN", order.paytype);
+
+        // 微信付款成功（只有测试能让付款成功），微信回到应用时发出的广播
+        server.state.markPaid(order.ordercode);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("weixin_pay_callback").putExtra("weixinpay", 0));
+        waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("购买成功", ((TextView) dialog.findViewById(R.id.tvSureMessage)).getText().toString());
+        assertEquals(600, server.state.accounts.get(ME).balance, 0);
+    }
+
+    @Test
+    public void anAlipayTopUpLeftUnpaidChangesNothing() {
+        State.Order order = topUp(R.id.ll_ali_pay);
+        assertEquals("ALIPAY", order.paytype);
+        waitForToast("订单创建成功\n调起支付宝进行充值");
+        // 支付宝（替身）答未付款：不查订单状态，也没有成功框
+        settle();
+        assertEquals("WAITPAY", order.status);
+        assertEquals(0, server.state.accounts.get(ME).balance, 0);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof OnlySureBtnDialog);
+    }
+
+    @Test
+    public void nothingBelowOneCentIsPaid() {
+        PaymentActivity payment = launch(PaymentActivity.class);
+        type(payment, R.id.et_input_price, "0");
+        waitFor("the quote", () -> "0.00".equals(text(payment, R.id.tv_should_pay)));
+        click(payment, R.id.btnSubmitpay);
+        assertEquals("请输入大于0.01的金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state.orders.isEmpty());
+    }
+
+    private SetPayCodeActivity payCodeScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPayCodeActivity.class)
+                .putExtra("agentInfo", agentInfo(1));
+        return launch(SetPayCodeActivity.class, intent);
+    }
+
+    private static void enter(SetPayCodeActivity screen, int box, String code) {
+        typeCode((PswInputView) screen.findViewById(box), code);
+    }
+
+    @Test
+    public void theAgentSetsThenChangesThePayCode() {
+        SetPayCodeActivity set = payCodeScreen();
+        assertEquals("设置支付密码", text(set, R.id.tvHeadTitle));
+        assertEquals(View.GONE, set.findViewById(R.id.ll_input_1).getVisibility());
+        enter(set, R.id.psw_input_2, "123456");
+        enter(set, R.id.psw_input_3, "123456");
+        click(set, R.id.btn_commit);
+        waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("123456", agency.agents.get(ME).paycode);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick());
+        assertTrue(set.isFinishing());
+
+        SetPayCodeActivity change = payCodeScreen();
+        assertEquals("修改支付密码", text(change, R.id.tvHeadTitle));
+        enter(change, R.id.psw_input_1, "000000");
+        enter(change, R.id.psw_input_2, "654321");
+        enter(change, R.id.psw_input_3, "654321");
+        click(change, R.id.btn_commit);
+        waitForToast("旧支付密码错误");
+        enter(change, R.id.psw_input_1, "123456");
+        click(change, R.id.btn_commit);
+        waitFor("the change", () -> "654321".equals(agency.agents.get(ME).paycode));
+        assertFalse(change.isFinishing());
+    }
+
+    @Test
+    public void anUnconfirmedPayCodeIsNotSent() {
+        SetPayCodeActivity set = payCodeScreen();
+        enter(set, R.id.psw_input_2, "111111");
+        enter(set, R.id.psw_input_3, "222222");
+        assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(set, R.id.btn_commit);
+        assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        assertNull(agency.agents.get(ME).paycode);
+    }
+}
