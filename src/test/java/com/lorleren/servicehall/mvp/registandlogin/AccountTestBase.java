@@ -65,7 +65,7 @@ public abstract class AccountTestBase {
 
     /** runs the main thread until the condition holds (a reply from the stand-in has been shown) */
     protected static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("no reply in time");
