@@ -154,7 +154,10 @@ public class BuyPkgActivityTest {
         h.username = ME;
         h.friend_username = FRIEND;
         server.state.helps.add(h);
-        Activity help = Robolectric.buildActivity(HelpChargeActivity.class).setup().get();
+        Activity own = open(new Intent());
+        click(own, R.id.tvHeadRightText);
+        Activity help = Robolectric.buildActivity(HelpChargeActivity.class,
+                shadowOf(own).getNextStartedActivity()).setup().get();
         ListView history = help.findViewById(R.id.lvHelpChargeList);
         await(() -> history.getAdapter().getCount() == 1);
         layout(help);
@@ -174,6 +177,22 @@ public class BuyPkgActivityTest {
         assertEquals(0, me.wifidate);
         assertEquals(12.0, me.balance, 0.001);
         assertEquals(2, server.state.helps.size());
+    }
+
+    @Test
+    public void anUnknownFriendAccountIsSentBackToBeTypedAgain() {
+        Activity help = Robolectric.buildActivity(HelpChargeActivity.class).setup().get();
+        ((EditText) help.findViewById(R.id.etHelpUserName)).setText("13800000009");
+        ((EditText) help.findViewById(R.id.etHelpUserNameSure)).setText("13800000008");
+        click(help, R.id.btnNext);
+        assertEquals("两次输入的账号不一致", ShadowToast.getTextOfLatestToast());
+        ((EditText) help.findViewById(R.id.etHelpUserNameSure)).setText("13800000009");
+        click(help, R.id.btnNext);
+
+        Activity a = open(shadowOf(help).getNextStartedActivity());
+        Intent back = shadowOf(a).getNextStartedActivity();
+        assertEquals(HelpChargeActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("充值账号不存在,请重新输入充值账号", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
