@@ -275,7 +275,7 @@ public class State {
     }
 
     public static class Gold {
-        /** 带符号，如 "+300"、"-300" */
+        /** 收入不带符号、支出带 "-"，如 "300"、"-300"（应用给不带 "-" 的补上 "+"） */
         public String amount;
         public String description;
         public long created_datetime = System.currentTimeMillis();

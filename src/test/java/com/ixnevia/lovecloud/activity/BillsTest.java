@@ -1,6 +1,7 @@
 package com.ixnevia.lovecloud.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import backend.State;
 
 /**
  * 我的账单：当月的收支记录与合计来自服务器；在年月对话框里换到别的年份，显示那个月的；没有记录的月份显示提示。
+ * 我的金币：当月的金币收支合计与明细（收入、支出各有标记），标题栏“购买时长”打开购买页。
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest extends ScreenTestBase {
@@ -70,6 +72,34 @@ public class BillsTest extends ScreenTestBase {
         assertEquals("0.00", text(a, R.id.tvOutMoney));
         assertEquals(lastYear.get(Calendar.YEAR) + "年", text(a, R.id.tvYear));
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void goldHistoryShowsPointsInAndOut() {
+        State.Gold in = new State.Gold();
+        in.amount = "300";
+        in.description = "签到奖励";
+        State.Gold out = new State.Gold();
+        out.amount = "-100";
+        out.description = "兑换上网时长";
+        account.golds.add(in);
+        account.golds.add(out);
+
+        MyGoldsActivity a = Robolectric.buildActivity(MyGoldsActivity.class).setup().get();
+        waitFor(() -> ((TextView) a.findViewById(R.id.tvInPoints)).getText().toString().equals("300"));
+        assertEquals("100", ((TextView) a.findViewById(R.id.tvOutPoints)).getText().toString());
+        ListView list = a.findViewById(R.id.lvGoldHistory);
+        assertEquals(2, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("签到奖励", ((TextView) first.findViewById(R.id.tv_bill_desc)).getText().toString());
+        assertEquals("+300", ((TextView) first.findViewById(R.id.tv_bill_money)).getText().toString());
+        assertEquals(R.drawable.bg_shouru, shadowOf(first.findViewById(R.id.iv_bill_type).getBackground()).getCreatedFromResId());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("-100", ((TextView) second.findViewById(R.id.tv_bill_money)).getText().toString());
+        assertEquals(R.drawable.bg_zhichu, shadowOf(second.findViewById(R.id.iv_bill_type).getBackground()).getCreatedFromResId());
+
+        a.findViewById(R.id.tvHeadRightText).performClick();
+        assertEquals(BuyPkgActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

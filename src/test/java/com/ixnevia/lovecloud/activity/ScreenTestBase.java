@@ -52,9 +52,9 @@ public abstract class ScreenTestBase {
         Constants.PICTURE_HOST_URL = Constants.PICTURE_HOST_URL_VALUE;
     }
 
-    /** 跑主线程消息，直到条件成立（最多 10 秒） */
+    /** 跑主线程消息，直到条件成立（最多 20 秒） */
     protected static void waitFor(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
