@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * 网页：常见问题页以标题和地址打开，地址带上时间戳；约定的退出地址关闭页面。
+ * “我的”页的网页模块以服务器给的标题和地址打开。
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest extends ScreenTestBase {
@@ -36,5 +37,16 @@ public class WebPagesTest extends ScreenTestBase {
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "abcdefg://");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void userCentreModulePageOpensItsAddress() {
+        String url = server.url() + "/html/YHXY";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WoDeWebViewActivity.class)
+                .putExtra("title", "用户协议").putExtra("url", url);
+        WoDeWebViewActivity activity = Robolectric.buildActivity(WoDeWebViewActivity.class, intent).setup().get();
+
+        assertEquals("用户协议", ((TextView) activity.findViewById(R.id.tvHeadTitle)).getText().toString());
+        assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.wvWoDe)).getLastLoadedUrl());
     }
 }
