@@ -186,9 +186,9 @@ public class State {
         public String tvtype = "";
         /** 连接过本方 Wi-Fi（否则 getuserpackages 取不到套餐） */
         public boolean connected = true;
-        /** 上次登录所用的设备码 */
-        public String devicecode;
-        /** 换设备登录时待验证的 6 位消息码（400001） */
+        /** 连续输错密码的次数（到 3 次，登录要验证消息码） */
+        public int failedLogins;
+        /** 待验证的 6 位登录消息码（400001） */
         public String loginCode;
         /** 注册时的设备 MAC 与 IP */
         public String regapmac;
@@ -275,7 +275,7 @@ public class State {
     }
 
     public static class Gold {
-        /** 带符号，如 "+300"、"-300" */
+        /** 收入不带符号、支出带 "-"，如 "300"、"-300"（应用给不带 "-" 的补上 "+"） */
         public String amount;
         public String description;
         public long created_datetime = System.currentTimeMillis();
