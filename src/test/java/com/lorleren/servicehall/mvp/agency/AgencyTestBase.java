@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.lorleren.servicehall.modle.SimpleJsonData;
 import com.lorleren.servicehall.mvp.agency.entity.ApplyResult;
 import com.lorleren.servicehall.tool.ApplicationUtil;
+import com.lorleren.servicehall.tool.HttpUtils;
 import com.lorleren.servicehall.tool.OnRequestComplete;
 import com.lorleren.servicehall.tool.SharePreUtil;
 import com.lorleren.servicehall.view.PswInputView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.AgencyApi;
@@ -54,11 +56,11 @@ public abstract class AgencyTestBase {
         prefs.setPassword("secret");
         prefs.setSession("");
         prefs.setHasLogin(true);
-        // 上网探测的外网地址经代理到替身的门户；探测地址带上路径 "/"（JDK 的 HttpServer 接不了
-        // 没有路径的代理请求 GET http://www.weibo.com）
-        prefs.setWebsites("http://www.weibo.com/,http://t.qq.com/");
+        // 请求的结果回到最近一个界面的主线程：还没打开界面时先有一个
+        new HttpUtils(Robolectric.buildActivity(Activity.class).setup().get());
+        // 上网探测的外网地址经代理到替身的门户
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.port());
+        System.setProperty("http.proxyPort", "" + server.proxyPort());
     }
 
     @After
@@ -80,7 +82,7 @@ public abstract class AgencyTestBase {
     protected static void waitFor(String what, BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -112,6 +114,10 @@ public abstract class AgencyTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected static void type(Activity activity, int id, String text) {
