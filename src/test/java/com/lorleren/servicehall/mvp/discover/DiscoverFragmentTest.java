@@ -90,7 +90,7 @@ public class DiscoverFragmentTest extends NetTestBase {
     public void feedBehindThePortalSaysSoAndAPullOnTheEmptyListStops() {
         account.wifidate = 0;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> "认证失败\n点我重试".equals(((TextView) main.findViewById(R.id.tv_wifi_status)).getText().toString()));
+        waitFor(() -> REFUSED.equals(ShadowToast.getTextOfLatestToast()));
         main.findViewById(R.id.rb_discover).performClick();
         waitFor(() -> (Constants.EVTENIX_SSID + "未认证").equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list().getAdapter().getCount());

@@ -80,6 +80,7 @@ public class NetFragmentNewestTest extends NetTestBase {
         server.state.adverts.add(notice);
         open();
         waitForStatus(Constants.EVTENIX_SSID + "\n连接成功");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertEquals("系统公告", ((TextView) shown.findViewById(R.id.tv_dlg_notice_title)).getText().toString());
         assertEquals("今晚十点维护网络", ((TextView) shown.findViewById(R.id.tv_dlg_notice_content)).getText().toString());
@@ -103,8 +104,8 @@ public class NetFragmentNewestTest extends NetTestBase {
     public void portalRefusesThenTapSignsOn() {
         account.wifidate = 0;
         open();
-        waitForStatus("认证失败\n点我重试");
-        assertEquals("您的上网时长已用完,请购买时长", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> REFUSED.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("认证失败\n点我重试", status());
         assertFalse(server.state.portal.online(PortalApi.LOOPBACK));
 
         account.wifidate = System.currentTimeMillis() + State.DAY;

@@ -42,6 +42,9 @@ public abstract class NetTestBase {
     protected static final String USER = "13800000001";
     protected static final String PASSWORD = "abc123";
 
+    /** 门户（经 /rest/signforApp）拒绝没有上网时长的账号时的提示 */
+    protected static final String REFUSED = "您的上网时长已用完,请购买时长";
+
     protected BackendServer server;
     protected State.Account account;
     protected Application app;
@@ -59,8 +62,10 @@ public abstract class NetTestBase {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         account = server.state.addAccount(USER, PASSWORD);
         account.wifidate = System.currentTimeMillis() + State.DAY;
+        // 已登录应用：账号、密码与这次登录的会话
         pre.setUserName(USER);
         pre.setPassword(PASSWORD);
+        pre.setSession(server.state.newSession(USER).id);
         pre.setHasLogin(true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         joinWifi(Constants.EVTENIX_SSID);
