@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 上网页（主界面的第一个标签）：在本方 WiFi 上认证；系统公告、联系客服、购买时长与充值入口；一键修复；
+ * 上网页（主界面的第一个标签）：在本方 WiFi 上认证，与 AP 相邻的手机绑定 AP；系统公告、联系客服、购买时长与充值入口；一键修复；
  * 以及门户拒绝、不在本方 WiFi、未登录、WiFi 关着。
  */
 public class NetFragmentNewestTest extends NetTestBase {
@@ -69,6 +69,19 @@ public class NetFragmentNewestTest extends NetTestBase {
         waitForStatus(Constants.EVTENIX_SSID + "\n连接成功");
         assertTrue(server.state.portal.online(PortalApi.LOOPBACK));
         assertEquals(USER, client().username);
+        // MAC 与 AP 不相邻：不绑定
+        assertTrue(server.state.wifi.bindings.isEmpty());
+    }
+
+    @Test
+    public void phoneNextToTheAccessPointIsBoundToItThenSignsOn() {
+        String ap = server.state.portal.apmac;
+        // 手机的 MAC 比门户跳转里的 AP MAC 大 1
+        joinWifi(Constants.EVTENIX_SSID, "c8:3a:35:00:10:21");
+        open();
+        waitForStatus(Constants.EVTENIX_SSID + "\n连接成功");
+        assertEquals(ap, server.state.wifi.bindings.get("c8:3a:35:00:10:21"));
+        assertEquals(ap, SharePreUtil.getInstance().getAPMac());
     }
 
     @Test

@@ -87,10 +87,15 @@ public abstract class NetTestBase {
 
     /** 手机连上某个 WiFi */
     protected void joinWifi(String ssid) {
+        joinWifi(ssid, "02:1a:11:f0:00:01");
+    }
+
+    /** 手机（WiFi 网卡为 mac）连上某个 WiFi */
+    protected void joinWifi(String ssid, String mac) {
         wifi().setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
-        shadowOf(info).setMacAddress("02:1a:11:f0:00:01");
+        shadowOf(info).setMacAddress(mac);
         try {
             shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.100"));
         } catch (UnknownHostException e) {
