@@ -17,7 +17,6 @@ import com.lorleren.servicehall.eneity.ImageInfo;
 import com.lorleren.servicehall.mvp.netconnect.NetTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * 看大图：从新闻源取来的图片铺满页面（可缩放），点一下关掉看图页。
@@ -29,7 +28,7 @@ public class ImageDetailFragmentTest extends NetTestBase {
         server.state.portal.signOn(PortalApi.LOOPBACK, "02:1a:11:f0:00:01", USER);
         ImageInfo image = new ImageInfo();
         image.setFullimage("http://newswifiapi.dftoutiao.com/img/100001_1.png");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = launch(FragmentActivity.class);
         ImageDetailFragment fragment = ImageDetailFragment.newInstance(image);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View page = fragment.getView();

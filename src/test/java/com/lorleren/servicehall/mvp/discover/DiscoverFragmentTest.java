@@ -23,7 +23,6 @@ import com.lorleren.servicehall.fragment.PageDiscoverFragment;
 import com.lorleren.servicehall.mvp.netconnect.NetTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -42,7 +41,7 @@ public class DiscoverFragmentTest extends NetTestBase {
 
     /** 在本方 WiFi 上打开应用，等认证后切到的发现页载入标签 */
     private void openDiscover() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = launch(MainActivity.class);
         waitFor(() -> main.discover != null && main.discover.getView() != null && tabs().getTabCount() > 0);
     }
 
@@ -89,7 +88,7 @@ public class DiscoverFragmentTest extends NetTestBase {
     @Test
     public void feedBehindThePortalSaysSoAndAPullOnTheEmptyListStops() {
         account.wifidate = 0;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = launch(MainActivity.class);
         waitFor(() -> REFUSED.equals(ShadowToast.getTextOfLatestToast()));
         main.findViewById(R.id.rb_discover).performClick();
         waitFor(() -> (Constants.EVTENIX_SSID + "未认证").equals(ShadowToast.getTextOfLatestToast()));

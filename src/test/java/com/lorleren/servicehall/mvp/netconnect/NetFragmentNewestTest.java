@@ -24,7 +24,6 @@ import com.lorleren.servicehall.mvp.registandlogin.LoginActivity;
 import com.lorleren.servicehall.tool.SharePreUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,7 @@ public class NetFragmentNewestTest extends NetTestBase {
     private MainActivity main;
 
     private MainActivity open() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = launch(MainActivity.class);
         return main;
     }
 
