@@ -116,10 +116,10 @@ public class StartUpActivityTest extends NetTestBase {
         advert("广告一", 30, 10, "ACTIVITY", MyAboutActivity.class.getName());
         advert("广告二", 10, 30, "ACTIVITY", MyBillsActivity.class.getName());
 
-        startAndTap(null);                                    // 第一次：缓存下列表，随机显示一张
-        assertEquals(30, startAndTap(MyAboutActivity.class)); // 之后按缓存轮流：第一张
-        assertEquals(10, startAndTap(MyBillsActivity.class)); // 最后一张也会轮到
-        assertEquals(30, startAndTap(MyAboutActivity.class)); // 再从头开始
+        startAndTap();                    // 第一次：缓存下列表，随机显示一张
+        assertEquals(30, startAndTap());  // 之后按缓存轮流：第一张
+        assertEquals(10, startAndTap());  // 最后一张也会轮到
+        assertEquals(30, startAndTap());  // 再从头开始
     }
 
     @Test
@@ -180,17 +180,15 @@ public class StartUpActivityTest extends NetTestBase {
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 
-    /** 启动一次，等广告图出来，点它，返回显示的图宽；expected 为点开的界面（null 则不查） */
-    private int startAndTap(Class<?> expected) {
+    /** 启动一次，等广告图出来，点它：打开的是显示的那张广告的界面；返回显示的图宽 */
+    private int startAndTap() {
         ActivityController<StartUpActivity> start = Robolectric.buildActivity(StartUpActivity.class).setup();
         ImageView ad = start.get().findViewById(R.id.ivStartAD);
         await(() -> shownWidth(ad) > 0 && ad.isClickable() && updateChecked());
         int width = shownWidth(ad);
         ad.performClick();
-        Intent opened = next();
-        if (expected != null) {
-            assertEquals(expected.getName(), opened.getComponent().getClassName());
-        }
+        assertEquals((width == 30 ? MyAboutActivity.class : MyBillsActivity.class).getName(),
+                next().getComponent().getClassName());
         start.pause().stop().destroy();
         while (next() != null) {
             // 丢掉这次启动的其余跳转
