@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * 关于我们：版本号带上当前服务器的字母；服务器有更高的版本时可以下载（签名不符的包不安装）；
@@ -63,7 +66,9 @@ public class AboutTest extends ScreenTestBase {
         a.findViewById(R.id.about_ll_upgrade).performClick();
         TextView progress = ShadowDialog.getLatestDialog().findViewById(R.id.download_tv);
         waitFor(() -> progress.getText().toString().equals("100%"));
-        // 下载的包签名与本应用不符：不打开安装
+        // 下载的包签名与本应用不符：下载线程随后删掉它，不打开安装
+        File apk = new File(Environment.getExternalStorageDirectory(), "downloads/app-125.apk");
+        waitFor(() -> !apk.exists());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
