@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixnevia.lovecloud.R;
+import com.ixnevia.lovecloud.SdcardLock;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.channels.FileChannel;
 
 /**
  * 个人信息：显示服务器上的资料；改名字后回到本页看到新名字；拍照、裁剪后的头像上传到服务器。
@@ -39,23 +41,28 @@ public class ProfileTest extends ScreenTestBase {
 
     private static final File PHOTO = new File("/sdcard/temp.jpg");
     private boolean madeSdcard;
+    private FileChannel sdcard;
     private MyUserInfoActivity activity;
     private Intent editIntent;
 
     @Before
-    public void launch() {
+    public void launch() throws IOException {
         account.truename = "张三";
         account.email = "zhangsan@example.com";
+        sdcard = SdcardLock.take();
         madeSdcard = PHOTO.getParentFile().mkdirs();
         activity = Robolectric.buildActivity(MyUserInfoActivity.class).setup().get();
         waitFor(() -> text(activity, R.id.tvTrueName).equals("张三"));
     }
 
     @After
-    public void cleanUp() {
+    public void cleanUp() throws IOException {
         PHOTO.delete();
         if (madeSdcard) {
             PHOTO.getParentFile().delete();
+        }
+        if (sdcard != null) {
+            sdcard.close();
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cjj.MaterialRefreshLayout;
 import com.ixnevia.lovecloud.R;
+import com.ixnevia.lovecloud.SdcardLock;
 import com.lorleren.servicehall.mvp.agency.ui.AgencyActivity;
 import com.lorleren.servicehall.mvp.agency.ui.AgentInfoActivity;
 import com.lorleren.servicehall.mvp.agency.ui.BusinessActivity;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.channels.FileChannel;
 
 import backend.AgencyApi;
 
@@ -48,20 +50,25 @@ public class AgencyHomeTest extends AgencyTestBase {
     /** 头像的拍照输出是应用写定的 /sdcard/temp.jpg，测试扮演相机往那里写图 */
     private static final File PHOTO = new File("/sdcard/temp.jpg");
     private boolean madeSdcard;
+    private FileChannel sdcard;
 
     @Before
-    public void anApprovedAgent() {
+    public void anApprovedAgent() throws IOException {
         AgencyApi.Agent agent = agency.addAgent(ME, "张三");
         agent.address = "北京市海淀区";
         server.state.accounts.get(ME).balance = 200;
+        sdcard = SdcardLock.take();
         madeSdcard = PHOTO.getParentFile().mkdirs();
     }
 
     @After
-    public void removePhoto() {
+    public void removePhoto() throws IOException {
         PHOTO.delete();
         if (madeSdcard) {
             PHOTO.getParentFile().delete();
+        }
+        if (sdcard != null) {
+            sdcard.close();
         }
     }
 
