@@ -61,9 +61,9 @@ public class NewsTest extends ScreenTestBase {
         TextView markAll = a.findViewById(R.id.tvHeadRightText);
         assertEquals("全部已读", markAll.getText().toString());
         markAll.performClick();
-        waitFor(() -> "OPENED".equals(first.ostaus));
+        // 服务器先改标记再回复：等回复到了界面，再看服务器
+        waitFor(() -> row(list, 0).findViewById(R.id.iv_news_unread).getVisibility() == View.INVISIBLE);
         assertTrue(account.messages.stream().allMatch(m -> "OPENED".equals(m.ostaus)));
-        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.iv_news_unread).getVisibility());
     }
 
     @Test

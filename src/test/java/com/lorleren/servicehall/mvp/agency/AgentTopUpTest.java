@@ -124,7 +124,8 @@ public class AgentTopUpTest extends AgencyTestBase {
         waitForToast("旧支付密码错误");
         enter(change, R.id.psw_input_1, "123456");
         click(change, R.id.btn_commit);
-        waitFor("the change", () -> "654321".equals(agency.agents.get(ME).paycode));
+        waitForToast("设置成功");
+        assertEquals("654321", agency.agents.get(ME).paycode);
         assertFalse(change.isFinishing());
     }
 
