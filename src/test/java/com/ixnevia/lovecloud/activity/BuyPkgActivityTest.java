@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.ixnevia.lovecloud.R;
+import com.ixnevia.lovecloud.wxapi.WeChatAnswer;
 import com.lorleren.servicehall.eneity.PackageInfo;
 import com.lorleren.servicehall.tool.ApplicationUtil;
 import com.lorleren.servicehall.tool.CommonUtils;
@@ -226,6 +227,31 @@ public class BuyPkgActivityTest {
         assertEquals(2.0, me.balance, 0.001);
         assertEquals(0, me.wifidate);
         assertFalse(successShown());
+    }
+
+    @Test
+    public void weChatAnswersThroughItsEntryScreenAndOnlyAPaidOrderCompletes() {
+        me.balance = 0;
+        me.points = 0;
+        Activity a = open(new Intent());
+        choose(a, "7天上网套餐");
+        click(a, R.id.ll_weixin_pay);
+        click(a, R.id.btnSubmitpay);
+        await(() -> RecordingToast.TEXTS.contains("订单创建成功\n调起微信进行充值"));
+
+        // 微信答付款出错；再答成功，但替身上的订单没付：查过几次后提示异常
+        WeChatAnswer.pay(-1);
+        await(() -> RecordingToast.TEXTS.contains("-1::wechaterrorcode"));
+        WeChatAnswer.pay(0);
+        await(() -> RecordingToast.TEXTS.contains("订单状态异常，请联系客服！！"));
+        assertEquals("WAITPAY", onlyOrder().status);
+        assertFalse(successShown());
+
+        // 订单在替身上付清（只有测试能做到）后微信答成功：购买成功
+        server.state.markPaid(onlyOrder().ordercode);
+        WeChatAnswer.pay(0);
+        awaitSuccessDialog();
+        assertDays(7, me.wifidate);
     }
 
     @Test

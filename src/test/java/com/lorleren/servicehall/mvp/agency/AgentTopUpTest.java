@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixnevia.lovecloud.R;
+import com.ixnevia.lovecloud.wxapi.WeChatAnswer;
 import com.lorleren.servicehall.mvp.agency.ui.PaymentActivity;
 import com.lorleren.servicehall.mvp.agency.ui.SetPayCodeActivity;
 import com.lorleren.servicehall.view.OnlySureBtnDialog;
@@ -60,9 +61,9 @@ public class AgentTopUpTest extends AgencyTestBase {
         State.Order order = topUp(R.id.ll_weixin_pay);
         assertEquals("WEIXIN", order.paytype);
 
-        // 微信付款成功（只有测试能让付款成功），微信回到应用时发出的广播
+        // 微信付款成功（只有测试能让付款成功），微信回到应用的支付结果页
         server.state.markPaid(order.ordercode);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("weixin_pay_callback").putExtra("weixinpay", 0));
+        WeChatAnswer.pay(0);
         waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
