@@ -177,7 +177,8 @@ public class AgencyApi {
         if (a.status == 2) {
             return with(Reply.fail(2, "申请未通过"), json(a));
         }
-        return Reply.ok(json(a));
+        // 不带日期：infoByDate 统计全部代充（累计代充 helpbuy_amount）
+        return infoByDate(r, a);
     }
 
     Reply apply(Request r) {

@@ -2,6 +2,8 @@ package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -39,7 +41,7 @@ public class RxPermissions {
     public Observable<Permission> requestEach(final String... permissions) {
         return Observable.create(new ObservableOnSubscribe<Permission>() {
             @Override
-            public void subscribe(ObservableEmitter<Permission> emitter) {
+            public void subscribe(final ObservableEmitter<Permission> emitter) {
                 List<String> missing = new ArrayList<>();
                 for (String permission : permissions) {
                     if (ContextCompat.checkSelfPermission(mActivity, permission) == PackageManager.PERMISSION_GRANTED) {
@@ -51,7 +53,14 @@ public class RxPermissions {
                 if (missing.isEmpty()) {
                     emitter.onComplete();
                 } else {
-                    requestFragment().request(missing.toArray(new String[0]), emitter);
+                    // 订阅可能发生在 FragmentManager 执行事务时（Fragment 的 onResume）：此时不能 commitNow，留到主线程下一轮
+                    final String[] asked = missing.toArray(new String[0]);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            requestFragment().request(asked, emitter);
+                        }
+                    });
                 }
             }
         });

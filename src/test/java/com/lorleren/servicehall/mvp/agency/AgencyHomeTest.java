@@ -93,13 +93,14 @@ public class AgencyHomeTest extends AgencyTestBase {
 
     @Test
     public void homeShowsTheAgentAndOpensItsScreens() {
+        order("HELPBUY", "13900000002", 30, 30);
         AgencyActivity home = home();
         waitFor("the balance", () -> "200.00元".equals(text(home, R.id.tv_agency_balance)));
         assertEquals(ME, text(home, R.id.tv_user_nick_name));
         assertEquals("1级", text(home, R.id.tv_agency_class));
         assertEquals("北京市海淀区", text(home, R.id.tv_agency_address));
         assertEquals("账户余额", text(home, R.id.tv_zhanghaoyu_e));
-        assertEquals("0.00元", text(home, R.id.tv_custom_charge_total));
+        assertEquals("30.00元", text(home, R.id.tv_custom_charge_total));
 
         assertEquals(BusinessActivity.class.getName(), openTab(home, "商家账户").getComponent().getClassName());
         assertEquals(ChildAccountMActivity.class.getName(), openTab(home, "子账号管理").getComponent().getClassName());

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.AgencyApi;
 import backend.BackendServer;
+import backend.State;
 
 /**
  * Starts the backend stand-in, points the app at it as the About screen does (restored at start)
@@ -110,6 +113,37 @@ public abstract class AgencyTestBase {
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 在控件所在的屏幕位置点一下（按下、抬起）：由窗口决定谁接到，被盖住或在屏幕外的点不着 */
+    protected static void tap(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 一笔已完成的订单：余额充值（支付宝）或给 friend 代充的套餐 */
+    protected void order(String buytype, String friend, double amount, double paymoney) {
+        State.Order o = new State.Order();
+        o.ordercode = server.state.nextOrderCode();
+        o.buytype = buytype;
+        o.paytype = "BUYBALANCE".equals(buytype) ? "ALIPAY" : null;
+        o.username = ME;
+        o.friend_username = friend;
+        o.amount = amount;
+        o.paymoney = paymoney;
+        o.discount = paymoney / amount;
+        o.description = buytype + amount;
+        o.status = "SUCCESS";
+        server.state.orders.put(o.ordercode, o);
     }
 
     protected static String text(Activity activity, int id) {

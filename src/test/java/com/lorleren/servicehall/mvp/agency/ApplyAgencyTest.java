@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.bradazo.activity.AlbumsActivity;
 import com.bradazo.activity.DisplayItemActivity;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,9 +122,12 @@ public class ApplyAgencyTest extends AgencyTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void applyWithCameraAndAlbumPhotosWaitsForReview() throws IOException {
         ExplainAgencyActivity explain = launch(ExplainAgencyActivity.class);
-        click(explain, R.id.btn_enter_apply);
+        // 政策说明图比屏幕长：立即申请仍在屏幕上点得着
+        waitFor("the policy image", () -> ((ImageView) explain.findViewById(R.id.iv_background)).getDrawable() != null);
+        tap(explain, R.id.btn_enter_apply);
         Intent toApply = next(explain);
         assertEquals(ApplyAgencyActivity.class.getName(), toApply.getComponent().getClassName());
         assertTrue(explain.isFinishing());

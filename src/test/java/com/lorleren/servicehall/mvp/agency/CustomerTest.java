@@ -158,11 +158,5 @@ public class CustomerTest extends AgencyTestBase {
         type(recharge, R.id.et_account, ME);
         click(recharge, R.id.tv_btn_do_pay);
         assertEquals("余额不足，请充值余额后再购买", ShadowToast.getTextOfLatestToast());
-
-        // 自选天数的加减：3 到 15 天
-        click(recharge, R.id.iv_pkg_minus);
-        assertEquals("最少选择3天", ShadowToast.getTextOfLatestToast());
-        click(recharge, R.id.iv_pkg_plus);
-        assertEquals("4", text(recharge, R.id.et_pkg_input_day));
     }
 }

@@ -27,7 +27,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import backend.State;
 
 /**
  * The agent's recharge records: all of them, one kind from the filter popup, a picked date range,
@@ -38,22 +37,6 @@ public class OrdersTest extends AgencyTestBase {
 
     private static final String CUSTOMER = "13900000002";
 
-    /** 已完成的订单：一笔余额充值（支付宝，95 折），一笔给客户代充的套餐 */
-    private void order(String buytype, String friend, double amount, double paymoney) {
-        State.Order o = new State.Order();
-        o.ordercode = server.state.nextOrderCode();
-        o.buytype = buytype;
-        o.paytype = "BUYBALANCE".equals(buytype) ? "ALIPAY" : null;
-        o.username = ME;
-        o.friend_username = friend;
-        o.amount = amount;
-        o.paymoney = paymoney;
-        o.discount = paymoney / amount;
-        o.description = buytype + amount;
-        o.status = "SUCCESS";
-        server.state.orders.put(o.ordercode, o);
-    }
-
     private static RecyclerView rows(OrderManagerActivity activity, int count) {
         RecyclerView rows = activity.findViewById(R.id.rcv_orders);
         waitFor(count + " orders", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
@@ -62,6 +45,7 @@ public class OrdersTest extends AgencyTestBase {
         return rows;
     }
 
+    /** 已完成的订单：一笔余额充值（支付宝，95 折），一笔给客户代充的套餐 */
     @Before
     public void anAgentWithTwoOrders() {
         server.state.addAccount(CUSTOMER, "x");
@@ -80,7 +64,10 @@ public class OrdersTest extends AgencyTestBase {
         assertEquals("9.5折", text(balanceRow, R.id.tv_discount));
         assertEquals("￥570.00", text(balanceRow, R.id.tv_pay_price));
 
-        orders.clickHeadRightText();
+        // 标题栏右边：筛选与搜索图标并排，点在筛选上
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.ivHeadRightImage).getVisibility());
+        assertEquals("筛选", text(orders, R.id.tvHeadRightText));
+        tap(orders, R.id.tvHeadRightText);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(popup.findViewById(R.id.tv_custom_charge).performClick());
         assertEquals("客户充值记录", text(orders, R.id.tvHeadTitle));
@@ -111,7 +98,7 @@ public class OrdersTest extends AgencyTestBase {
     @Test
     public void searchByTheCustomersAccount() {
         OrderManagerActivity orders = launch(OrderManagerActivity.class);
-        orders.clickHeadRightImage();
+        tap(orders, R.id.ivHeadRightImage);
         SeachRecodeActivity search = launch(SeachRecodeActivity.class, next(orders));
         EditText field = search.findViewById(R.id.et_search_recode);
         field.requestFocus();

@@ -1,13 +1,16 @@
 package com.lorleren.servicehall.mvp.netconnect;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import com.lorleren.servicehall.mvp.registandlogin.LoginActivity;
 import com.lorleren.servicehall.tool.SharePreUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,7 +68,14 @@ public class NetFragmentNewestTest extends NetTestBase {
 
     @Test
     public void signsOnAtTheVenueWifi() {
+        // 读电话状态的权限还没给：上网页向系统申请，拒绝后提示
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         open();
+        waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("拒绝权限，可能会影响正常使用，请前往APP应用设置中打开此权限", ShadowToast.getTextOfLatestToast());
         waitForStatus(Constants.EVTENIX_SSID + "\n连接成功");
         assertTrue(server.state.portal.online(PortalApi.LOOPBACK));
         assertEquals(USER, client().username);

@@ -165,21 +165,6 @@ public class CustomRechargeActivity extends BaseActivityNew {
                     ToastUtil.showToast("复制账号到粘贴板");
                 }
                 break;
-            case R.id.iv_pkg_minus:
-            case R.id.iv_pkg_plus:
-                //选择天数 3~15 天
-                int day = 3;
-                try {
-                    day = Integer.parseInt(etPkgInputDay.getText().toString().trim());
-                } catch (NumberFormatException e) {
-                }
-                boolean minus = view.getId() == R.id.iv_pkg_minus;
-                if (minus ? day < 4 : day > 14) {
-                    ToastUtil.showToast(minus ? "最少选择3天" : "最多选择15天");
-                } else {
-                    etPkgInputDay.setText("" + (minus ? day - 1 : day + 1));
-                }
-                break;
             case R.id.tv_btn_do_pay:
                 //去支付
                 String rechargeAccount = etAccount.getText().toString();
