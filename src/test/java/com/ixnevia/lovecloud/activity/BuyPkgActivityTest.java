@@ -210,15 +210,8 @@ public class BuyPkgActivityTest {
 
     @Test
     public void notEnoughBalanceGoesOnToAnOutsidePaymentThatStaysUnpaid() {
-        me.balance = 2;
-        me.points = 0;
-        Activity a = open(new Intent());
-        choose(a, "7天上网套餐");
-        click(a, R.id.ll_balance_pay);
-        click(a, R.id.btnSubmitpay);
-
         // 余额不够：提示后转微信支付剩下的 6 元；设备上没有微信，订单一直待支付
-        await(() -> RecordingToast.TEXTS.contains("订单创建成功\n调起微信进行充值"));
+        submitSevenDays(2, R.id.ll_balance_pay, "订单创建成功\n调起微信进行充值");
         assertTrue(RecordingToast.TEXTS.contains("您的余额不足，请选择其他支付方式！"));
         State.Order o = onlyOrder();
         assertEquals("WAITPAY", o.status);
@@ -231,13 +224,7 @@ public class BuyPkgActivityTest {
 
     @Test
     public void weChatAnswersThroughItsEntryScreenAndOnlyAPaidOrderCompletes() {
-        me.balance = 0;
-        me.points = 0;
-        Activity a = open(new Intent());
-        choose(a, "7天上网套餐");
-        click(a, R.id.ll_weixin_pay);
-        click(a, R.id.btnSubmitpay);
-        await(() -> RecordingToast.TEXTS.contains("订单创建成功\n调起微信进行充值"));
+        submitSevenDays(0, R.id.ll_weixin_pay, "订单创建成功\n调起微信进行充值");
 
         // 微信答付款出错；再答成功，但替身上的订单没付：查过几次后提示异常
         WeChatAnswer.pay(-1);
@@ -256,14 +243,7 @@ public class BuyPkgActivityTest {
 
     @Test
     public void alipayLeftUnpaidChangesNothingAndPaidCompletesThePurchase() {
-        me.balance = 0;
-        me.points = 0;
-        Activity a = open(new Intent());
-        choose(a, "7天上网套餐");
-        click(a, R.id.ll_ali_pay);
-        click(a, R.id.btnSubmitpay);
-
-        await(() -> RecordingToast.TEXTS.contains("订单创建成功\n调起支付宝进行充值"));
+        Activity a = submitSevenDays(0, R.id.ll_ali_pay, "订单创建成功\n调起支付宝进行充值");
         settle();
         State.Order o = onlyOrder();
         assertEquals("ALIPAY", o.paytype);
@@ -335,6 +315,18 @@ public class BuyPkgActivityTest {
         await(() -> !text(a, R.id.tv_my_balance).isEmpty() || shadowOf(a).peekNextStartedActivity() != null);
         settle();
         layout(a);
+        return a;
+    }
+
+    /** 余额为 balance、没有金币：选 7 天套餐，点 payRow 付款提交，等到提示 created */
+    private Activity submitSevenDays(double balance, int payRow, String created) {
+        me.balance = balance;
+        me.points = 0;
+        Activity a = open(new Intent());
+        choose(a, "7天上网套餐");
+        click(a, payRow);
+        click(a, R.id.btnSubmitpay);
+        await(() -> RecordingToast.TEXTS.contains(created));
         return a;
     }
 
