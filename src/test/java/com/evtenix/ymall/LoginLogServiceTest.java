@@ -74,6 +74,7 @@ public class LoginLogServiceTest {
         assertFalse(service.validateCode("u2", "123456"));
         // a user known from an earlier login gets the code on the same row, device kept
         service.addLog("u2", "phone");
+        assertFalse(service.validateCode("u2", ""));
         assertEquals(1, service.saveMsgCode("u2", "777777").getResult());
         assertTrue(service.validateCode("u2", "777777"));
         assertEquals("phone", logMapper.getById("u2").getDevicecode());

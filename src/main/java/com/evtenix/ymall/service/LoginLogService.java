@@ -155,7 +155,7 @@ public class LoginLogService {
 	 */
 	public boolean validateCode(String username,String msg_code){
 		LoginLog log = logMapper.getById(username);
-		if(log != null && log.getMsgcode().equalsIgnoreCase(msg_code)){
+		if(log != null && !StringTools.nil(log.getMsgcode()) && log.getMsgcode().equalsIgnoreCase(msg_code)){
 			return true;
 		}
 		return false;

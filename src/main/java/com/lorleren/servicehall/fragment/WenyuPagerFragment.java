@@ -106,7 +106,7 @@ public class WenyuPagerFragment extends BaseFragmentNew2 implements View.OnClick
         webSettings.setDisplayZoomControls(false);
         webSettings.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setLoadWithOverviewMode(false);
         webSettings.setSupportMultipleWindows(false);
@@ -159,7 +159,7 @@ public class WenyuPagerFragment extends BaseFragmentNew2 implements View.OnClick
         String userName = SharePreUtil.getInstance().getUserName();
         String timeStamp = String.valueOf(System.currentTimeMillis());
         String md5 =MD5Util.getMD5String(userName + timeStamp + "YOUR_SIGN_SECRET");
-         String url=firstUrl+"?userLoginID="+userName+"&timeStamp="+timeStamp+"&sign="+md5;
+         String url=firstUrl+(firstUrl.contains("?")?"&":"?")+"userLoginID="+Uri.encode(userName)+"&timeStamp="+timeStamp+"&sign="+md5;
         webview.loadUrl(url);
     }
 
@@ -188,7 +188,7 @@ public class WenyuPagerFragment extends BaseFragmentNew2 implements View.OnClick
                     return true;
                 }
             } catch (Exception e) {
-                return false;
+                return true;
             }
             if(url.equalsIgnoreCase(gameUrl)){
               loadUrl(url);
@@ -198,7 +198,7 @@ public class WenyuPagerFragment extends BaseFragmentNew2 implements View.OnClick
             }
              view.loadUrl(url);
             }
-            return false;
+            return true;
         }
 
         @Override
@@ -264,7 +264,7 @@ public class WenyuPagerFragment extends BaseFragmentNew2 implements View.OnClick
         String userName = SharePreUtil.getInstance().getUserName();
         String timeStamp = String.valueOf(System.currentTimeMillis());
         String md5 =MD5Util.getMD5String(userName + timeStamp + "YOUR_SIGN_SECRET");
-        String url=normalUrl+"?userLoginID="+userName+"&timeStamp="+timeStamp+"&sign="+md5;
+        String url=normalUrl+(normalUrl.contains("?")?"&":"?")+"userLoginID="+Uri.encode(userName)+"&timeStamp="+timeStamp+"&sign="+md5;
         return url;
     }
 

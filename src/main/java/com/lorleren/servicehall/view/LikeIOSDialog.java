@@ -133,10 +133,9 @@ public class LikeIOSDialog extends Dialog {
 		tvDialogRightBtn = (TextView) findViewById(R.id.tvDialogRightBtn);
 		tvDialogMiddleBtn = (TextView) findViewById(R.id.tvDialogMiddleBtn);
 		ivDialogClose = (ImageView) findViewById(R.id.ivDialogClose);
-		// Any msgGravity passed in only acts as a flag that switches the message to left
-		// alignment. The value itself is never applied.
+		// A msgGravity passed in aligns the message; without one the layout's alignment stays.
 		if(msgGravity != -100) {
-			tvDialogMessage.setGravity(Gravity.LEFT);
+			tvDialogMessage.setGravity(msgGravity);
 		}
 		// A null or empty title falls back to the warm_prompt string.
 		if (TextUtils.isEmpty(title))

@@ -3,6 +3,7 @@ package com.lorleren.servicehall.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 public class NoScrollListView extends ListView {
@@ -24,7 +25,7 @@ public class NoScrollListView extends ListView {
     //解决ScrollView里存在多个ListView的显示问题
    float  downY;  //按下时的Y值
     //表示移动的最小距离,当滑动值大于mTouchSlop值时，表示正在滚动
-    float mTouchSlop;
+    float mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
    //滚动后的Y值
     float y;
 

@@ -58,8 +58,8 @@ public class SelectCountryPW extends PopupWindow {
 
 
     /**
-     * v must be non-null. With TOP|RIGHT gravity, x is measured from the right edge. For a view at
-     * x=100 with width 40, the offset is 80, and y is the view's bottom.
+     * v must be non-null. With TOP|LEFT gravity, x is measured from the left edge, as the view's
+     * screen position is. For a view at x=100 with width 40, the offset is 80, and y is the view's bottom.
      */
     public void showPw(View v) {
 
@@ -68,7 +68,7 @@ public class SelectCountryPW extends PopupWindow {
             v.getLocationOnScreen(location);
         }
         this.setAnimationStyle(R.style.AppBaseTheme);//显示和消失的动画
-        showAtLocation(v, (Gravity.TOP | Gravity.RIGHT)
+        showAtLocation(v, (Gravity.TOP | Gravity.LEFT)
                 , location[0] - v.getWidth() / 2, location[1] + v.getHeight());
     }
 

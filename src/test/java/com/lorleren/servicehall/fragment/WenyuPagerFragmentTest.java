@@ -1,6 +1,7 @@
 package com.lorleren.servicehall.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -71,10 +73,12 @@ public class WenyuPagerFragmentTest {
         String time = Uri.parse(url).getQueryParameter("timeStamp");
         assertEquals(GAME + "?userLoginID=13800000001&timeStamp=" + time + "&sign="
                 + MD5Util.getMD5String("13800000001" + time + "YOUR_SIGN_SECRET"), url);
+        // 安全页里不载入明文的脚本和资源
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         pageLoaded(url);
-        // 点了页面里的链接
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://u.play.cn/h5/game/7");
+        // 点了页面里的链接：由页面自己载入，网页引擎不再另载一次
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://u.play.cn/h5/game/7"));
         pageLoaded(shadowOf(web).getLastLoadedUrl());
         assertEquals(R.drawable.houtui, icon(R.id.ivWebBack));
         assertEquals(R.drawable.qianjin_moren, icon(R.id.ivWebForward));

@@ -388,11 +388,15 @@ public class LoginActivity extends BaseActivityNew implements
 	};
 
 	class Times implements Runnable {
+		private final int round = ++timesRound;
 		@Override
 		public void run() {
 			while (true) {
 				try {
 					Thread.sleep(1000);
+					if (round != timesRound) {// a newer countdown has taken over
+						break;
+					}
 					android.os.Message message = new android.os.Message();
 					message.arg2 = 0;
 					message.arg1 = recLen;
@@ -409,7 +413,8 @@ public class LoginActivity extends BaseActivityNew implements
 		}
 	}
 
-	private int recLen = 120;
+	private volatile int recLen = 120;
+	private volatile int timesRound;
 	
 	/**
 	 * 重新发送登陆验证码

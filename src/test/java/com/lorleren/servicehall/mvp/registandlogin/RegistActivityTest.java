@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.design.widget.TabLayout;
+import android.view.Gravity;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -49,6 +51,9 @@ public class RegistActivityTest extends AccountTestBase {
     public void registerByPhone() {
         click(a.findViewById(R.id.ll_select_country));
         PopupWindow countries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // 弹窗的横向位置与国家栏的屏幕位置同从左边量起
+        WindowManager.LayoutParams at = (WindowManager.LayoutParams) countries.getContentView().getRootView().getLayoutParams();
+        assertEquals(Gravity.LEFT, at.gravity & Gravity.HORIZONTAL_GRAVITY_MASK);
         click(countries.getContentView().findViewById(852));
         assertEquals("中国香港", ((TextView) a.findViewById(R.id.et_select_country)).getText().toString());
 
