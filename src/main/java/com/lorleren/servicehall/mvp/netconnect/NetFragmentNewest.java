@@ -344,7 +344,7 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
                                         }
                                         String[] ipBegin = ip.split("\\.");
                                         if (ipBegin != null && ipBegin.length == 4) {
-                                            if (ipBegin[0].equals("169") || ipBegin[1].equals("254")) {
+                                            if (ipBegin[0].equals("169") && ipBegin[1].equals("254")) {
                                                 if (NetFragmentNewest.this.isCurrentPage) {
                                                     ToastUtil.showToast("IP地址获取错误，请先关闭WiFi再打开再重试");
                                                 }
@@ -1220,7 +1220,7 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
                         }
                     } else {
                         portalerr = "errorcode:" + response.getStatusLine().getStatusCode() + ";entity:" + EntityUtils.toString(response.getEntity());
-                        SharePreUtil.getInstance().setReqBody("errorcode:" + response.getStatusLine().getStatusCode() + ";entity:" + EntityUtils.toString(response.getEntity()));
+                        SharePreUtil.getInstance().setReqBody(portalerr);
                         result = STATUS_OFFLINE;
                     }
                 } else {
@@ -1242,11 +1242,13 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
         public void run() {
             if (lock.tryLock()) {
                 checkstatus = testCanConnectInternet();
+                httpConn.getConnectionManager().shutdown();
+                final int status = checkstatus;
                 if (mActivity != null) {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            checkNetCompleteListener.checkNetStatus(checkstatus);
+                            checkNetCompleteListener.checkNetStatus(status);
                         }
                     });
                 }
@@ -1276,10 +1278,10 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
         public int testCanConnectInternet() {
             int result = STATUS_ONLINE;//代表在线
             isGotAPParam = false;
+            HttpClient httpConn = new DefaultHttpClient();
             try {
                 checkurl = CheckNetUtil.getConnectWebsite();
                 HttpGet httpGet = new HttpGet(checkurl);
-                HttpClient httpConn = new DefaultHttpClient();
                 HttpParams params = httpConn.getParams();
                 params.setParameter(
                         "http.connection.timeout", 5000);
@@ -1372,6 +1374,7 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
                 SharePreUtil.getInstance().setReqBody("error:" + e.getMessage());
                 result = STATUS_ROUTEERROR;
             }
+            httpConn.getConnectionManager().shutdown();
             return result;
         }
 
@@ -1379,16 +1382,17 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
         public void run() {
             if (lock.tryLock()) {
                 checkstatus = testCanConnectInternet();
+                final int status = checkstatus;
+                lock.unlock();
                 if (mActivity != null) {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            onCheckNetCompleteListener.checkNetStatus(checkstatus);
+                            onCheckNetCompleteListener.checkNetStatus(status);
                         }
                     });
                 }
-                lock.unlock();
-                if (checkstatus != STATUS_ONLINE) {
+                if (status != STATUS_ONLINE) {
                     if (!isGotAPParam) {
                         SharePreUtil.getInstance().setRequrl(checkurl);
                     }

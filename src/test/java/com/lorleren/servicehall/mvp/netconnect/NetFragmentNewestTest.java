@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.locks.ReentrantLock;
+
 /**
  * 上网页（主界面的第一个标签）：在本方 WiFi 上认证，与 AP 相邻的手机绑定 AP；系统公告、联系客服、购买时长与充值入口；一键修复；
  * 以及门户拒绝、不在本方 WiFi、未登录、WiFi 关着。
@@ -81,6 +84,30 @@ public class NetFragmentNewestTest extends NetTestBase {
         assertEquals(USER, client().username);
         // MAC 与 AP 不相邻：不绑定
         assertTrue(server.state.wifi.bindings.isEmpty());
+    }
+
+    @Test
+    public void signsOnWhenTheCheckThreadIsSlowToLetGoOfItsLock() throws Exception {
+        // 检测线程交出结果后被调度走、晚半秒才放锁；后台先不回话，等换好锁
+        synchronized (server.state) {
+            open();
+            Field lock = NetFragmentNewest.class.getDeclaredField("lock");
+            lock.setAccessible(true);
+            lock.set(main.mContent, new ReentrantLock() {
+                @Override
+                public void unlock() {
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    super.unlock();
+                }
+            });
+        }
+        // 结果引出的再次检测和一键上网照常进行
+        waitForStatus(Constants.EVTENIX_SSID + "\n连接成功");
+        assertTrue(server.state.portal.online(PortalApi.LOOPBACK));
     }
 
     @Test
