@@ -36,25 +36,27 @@ public class ReadFile {
      
         long startTime = System.currentTimeMillis();
         int current = 0;
-        while ((current = stream.read()) != -1) {
-        	netWorkSpeedInfo.hadFinishedBytes += 1;
-        	long intervalTime = System.currentTimeMillis() -  startTime;
-        	// Speed is bytes per second. Zero elapsed ms would divide by zero, so 1000 is used
-        	// instead. Example: 4000 bytes after 2000 ms gives 2000.
-        	if(intervalTime == 0){
-        		netWorkSpeedInfo.speed = 1000l;
-        	}else{
-        		netWorkSpeedInfo.speed = netWorkSpeedInfo.hadFinishedBytes /intervalTime  * 1000;
-        	}
-        	// Bytes past the declared length count toward speed but are not kept.
-        	if(bytecount < fileLength)
-        	{
-        		data.write(current);
-        		bytecount++;
-        	}
-        }
-       if ( stream != null)
+        try {
+            while ((current = stream.read()) != -1) {
+            	netWorkSpeedInfo.hadFinishedBytes += 1;
+            	long intervalTime = System.currentTimeMillis() -  startTime;
+            	// Speed is bytes per second. Zero elapsed ms would divide by zero, so 1000 is used
+            	// instead. Example: 4000 bytes after 2000 ms gives 2000.
+            	if(intervalTime == 0){
+            		netWorkSpeedInfo.speed = 1000l;
+            	}else{
+            		netWorkSpeedInfo.speed = netWorkSpeedInfo.hadFinishedBytes * 1000 / intervalTime;
+            	}
+            	// Bytes past the declared length count toward speed but are not kept.
+            	if(bytecount < fileLength)
+            	{
+            		data.write(current);
+            		bytecount++;
+            	}
+            }
+        } finally {
     	    	stream.close();
+        }
         return data.toByteArray();
     }
 }

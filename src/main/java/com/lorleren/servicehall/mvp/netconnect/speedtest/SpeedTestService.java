@@ -129,8 +129,10 @@ public class SpeedTestService {
 			public void run() {
 				Log.i("开始", "**********开始  netWorkSpeedInfo1*******");
 
-				// Posts one speed update per second until the byte count reaches the total.
-				while (netWorkSpeedInfo.hadFinishedBytes < netWorkSpeedInfo.totalBytes) {
+				// Posts one speed update per second until the byte count reaches the total. While the
+				// download has not started yet (no total, no bytes, no data) it keeps waiting.
+				while ((netWorkSpeedInfo.totalBytes == 0 && netWorkSpeedInfo.hadFinishedBytes == 0 && imageData == null)
+						|| netWorkSpeedInfo.hadFinishedBytes < netWorkSpeedInfo.totalBytes) {
 					try {
 						sleep(1000);
 					} catch (InterruptedException e) {
