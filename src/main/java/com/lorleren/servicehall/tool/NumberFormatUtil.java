@@ -295,7 +295,7 @@ public class NumberFormatUtil {
     public static boolean isNumeri(String numStr) {
         // Accepts unsigned digits with at most one dot, such as "12.5" or "12.". Rejects "-1",
         // ".5" and "". Null input throws.
-        Pattern pattern = Pattern.compile("^(0|[1-9][0-9]*)+\\.{0,1}[0-9]*$");
+        Pattern pattern = Pattern.compile("^[0-9]+\\.{0,1}[0-9]*$");
         Matcher matcher = pattern.matcher(numStr);
         return matcher.matches();
 
