@@ -472,7 +472,7 @@ public class DialogUtil extends Dialog {
 			});
 		}
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 	}
 	public interface OnChoiceImageSourceListener {

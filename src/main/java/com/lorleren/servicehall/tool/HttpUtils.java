@@ -129,10 +129,9 @@ public class HttpUtils {
 						mActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								// Exceptions are reported with code 0, the exception's cause,
-								// which may be null, and no ResponseInfo.
-								HttpException exception = new HttpException(0, e
-										.getCause());
+								// Exceptions are reported with code 0, the exception itself
+								// and no ResponseInfo.
+								HttpException exception = new HttpException(0, e);
 								requestCallBack.onFailure(exception, null, e
 										.getMessage()
 										+ "");
@@ -244,8 +243,7 @@ public class HttpUtils {
 
 							@Override
 							public void run() {
-								HttpException exception = new HttpException(0, e
-										.getCause());
+								HttpException exception = new HttpException(0, e);
 								requestCallBack.onFailure(exception, null, e
 										.getMessage()
 										+ "");
@@ -262,6 +260,9 @@ public class HttpUtils {
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
+					}
+					if (hc != null) {
+						hc.getConnectionManager().shutdown();
 					}
 				}
 			}
