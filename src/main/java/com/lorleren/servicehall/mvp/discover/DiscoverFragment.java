@@ -80,12 +80,12 @@ public class DiscoverFragment extends BaseFragmentNew2 {
     }
 
     /**
-     * The response must carry a non-null list. An empty list leaves the tabs unchanged, but the
-     * field is still replaced.
+     * The response must carry a non-null list. An empty list leaves the tabs and the field
+     * unchanged, so tab positions still index the list.
      */
     public void bundlePagesData(FindPageBean pageDataBean) {
-        list = pageDataBean.getList();
-        if (list.size() > 0) {
+        if (pageDataBean.getList().size() > 0) {
+            list = pageDataBean.getList();
             // Logs the first module as the page shown after loading.
             TongjiFaXianYe(list.get(0).getModuleName());
             adapter.setListBeans(pageDataBean.getList());

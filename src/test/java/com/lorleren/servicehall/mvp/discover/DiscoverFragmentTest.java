@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.BackendServer;
 import backend.DiscoverApi;
 
 import com.cjj.MaterialRefreshLayout;
@@ -21,11 +22,15 @@ import com.ixnevia.lovecloud.activity.OnlyWebViewActivity;
 import com.lorleren.servicehall.db.Constants;
 import com.lorleren.servicehall.fragment.PageDiscoverFragment;
 import com.lorleren.servicehall.mvp.netconnect.NetTestBase;
+import com.lorleren.servicehall.tool.HttpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 发现页：在本方 WiFi 上认证成功后主界面自动切到发现页；标签来自服务器，新闻列表来自
@@ -116,5 +121,34 @@ public class DiscoverFragmentTest extends NetTestBase {
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals(View.VISIBLE, list().getVisibility());
+    }
+
+    @Test
+    public void aRestartThatBringsNoModulesKeepsTheTabsSelectable() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        try {
+            waitFor(() -> main.discover != null && main.discover.getView() != null && tabs().getTabCount() > 0);
+            int shown = tabs().getTabCount();
+            // 回到前台时重新取标签，这次服务器一个模块也没有
+            server.state.discover.tabs.clear();
+            BackendServer.Handler findPage = server.handler("/rest/findpage/query_findpage");
+            AtomicInteger served = new AtomicInteger();
+            server.route("/rest/findpage/query_findpage", r -> {
+                served.incrementAndGet();
+                return findPage.handle(r);
+            });
+            controller.pause().stop().restart().start().resume();
+            // 回复已在主线程处理：请求线程都已结束
+            waitFor(() -> served.get() == 1 && Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> t.getClass().getEnclosingClass() == HttpUtils.class));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            tabs().getTabAt(shown - 1).select();
+            assertEquals(shown, tabs().getTabCount());
+            assertEquals(shown - 1, tabs().getSelectedTabPosition());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }
