@@ -140,7 +140,7 @@ public class YoufenListAdapter extends BaseAdapter {
 			return isSaved;
 		}
 		for (int i = 0; i < list.size(); i++) {
-			if(youfen.getMobile().equals(list.get(i).getMobile())){
+			if(TextUtils.equals(youfen.getMobile(), list.get(i).getMobile())){
 				return true;
 			}
 		}
