@@ -279,8 +279,8 @@ public class UserCenter_Fragment extends BaseFragmentNew2 implements View.OnClic
                 @Override
                 public void onRequestSuccess(SimpleJsonData result) {
                     super.onRequestSuccess(result);
+                    mrlLayout.finishRefresh();
                     if (result.getResult() == 1) {
-                        mrlLayout.finishRefresh();
                         GengDuoList gengduoList = JSONObject.parseObject(result.getData(), GengDuoList.class);
                         // Each section list is replaced by the server's list. A grid is rebound
                         // only when its new list is non-null.
@@ -380,12 +380,11 @@ public class UserCenter_Fragment extends BaseFragmentNew2 implements View.OnClic
                 if (userInfo != null) balanceTV.setText(userInfo.getBalance().replace("0.00", "0") + "元");
                 break;
             case 100044:
+                // The coupons are replaced by the rows, so empty rows leave none.
+                youhuiList.clear();
                 if (!TextUtils.isEmpty(result.getRows())) {
                     List<PackageInfo> list = new ArrayList<PackageInfo>(JSONArray.parseArray(result.getRows(), PackageInfo.class));
-                    // youhuiList is cleared only when rows hold at least one package. Empty rows
-                    // leave the previous coupons in place and still count toward the total.
                     if (list != null && list.size() > 0) {
-                        youhuiList.clear();
                         for (int i = 0; i < list.size(); i++) {
                             PackageInfo data = list.get(i);
                             if (data.getOclass().equals("YOUHUI")) {
@@ -417,8 +416,9 @@ public class UserCenter_Fragment extends BaseFragmentNew2 implements View.OnClic
 
                 break;
             case 100164:
-                // Card count only. It shows in boonTV the next time task 100044 is handled.
-                cardNum = Integer.parseInt(result.getData());
+                // Card count only. It shows in boonTV the next time task 100044 is handled. Empty
+                // data counts as 0.
+                cardNum = TextUtils.isEmpty(result.getData()) ? 0 : Integer.parseInt(result.getData());
                 break;
             case 100129:
                 if (!TextUtils.isEmpty(result.getRows())) {
