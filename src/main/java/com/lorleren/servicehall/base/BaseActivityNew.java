@@ -2,6 +2,7 @@ package com.lorleren.servicehall.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -193,10 +194,11 @@ public abstract class BaseActivityNew extends BaseActivityNew2 {
     
     @Override
     protected void onDestroy() {
-        // mProgressHUD is static and shared by all instances. It is dismissed and cleared here so
-        // a dialog tied to this window does not outlive it.
-        if (mProgressHUD != null && mProgressHUD.isShowing()) {
-            mProgressHUD.dismiss();
+        // mProgressHUD is static and shared by all instances. A dialog shown on this activity is
+        // dismissed and cleared here so it does not outlive this window; another activity's is
+        // left alone.
+        if (mProgressHUD != null && ((ContextWrapper) mProgressHUD.getContext()).getBaseContext() == this) {
+            if (mProgressHUD.isShowing()) mProgressHUD.dismiss();
             mProgressHUD = null;
         }
         super.onDestroy();

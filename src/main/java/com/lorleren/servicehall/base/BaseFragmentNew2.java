@@ -95,6 +95,13 @@ public abstract class BaseFragmentNew2 extends Fragment implements Serializable{
         handler = baseHandler;
     }
 
+    @Override
+    public void onDestroy() {
+        // A destroyed fragment no longer takes the shared handler's results.
+        if (handler == baseHandler) handler = null;
+        super.onDestroy();
+    }
+
 
     /**
      * Default no-ops, so subclasses override only the callbacks they need.
