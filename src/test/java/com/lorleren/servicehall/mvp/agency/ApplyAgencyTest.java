@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -132,22 +133,24 @@ public class ApplyAgencyTest extends AgencyTestBase {
         assertEquals(ApplyAgencyActivity.class.getName(), toApply.getComponent().getClassName());
         assertTrue(explain.isFinishing());
 
-        ApplyAgencyActivity apply = launch(ApplyAgencyActivity.class, toApply);
-        ShadowActivity shadow = shadowOf(apply);
-        fillForm(apply);
-        pickIdType(apply, R.id.layoutSeclect2);
-        assertEquals("身份证", text(apply, R.id.et_apply_certificates_type));
+        ActivityController<ApplyAgencyActivity> controller = Robolectric.buildActivity(ApplyAgencyActivity.class, toApply).setup();
+        ApplyAgencyActivity form = controller.get();
+        fillForm(form);
+        pickIdType(form, R.id.layoutSeclect2);
+        assertEquals("身份证", text(form, R.id.et_apply_certificates_type));
 
-        // 正面：拍照，相机把照片写到应用给的文件里
+        // 正面：拍照，相机把照片写到应用给的文件里；相机在前台时系统回收了申请页，回来时重建
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        click(apply, R.id.iv_certificates);
+        click(form, R.id.iv_certificates);
         pickSource(R.id.btn_dialog_take_photo);
-        Intent camera = shadow.getNextStartedActivityForResult().intent;
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writeJpeg(new File(Environment.getExternalStorageDirectory(), "mms/" + output.getLastPathSegment()));
+        ApplyAgencyActivity apply = controller.recreate().get();
+        ShadowActivity shadow = shadowOf(apply);
         ShadowToast.reset();
-        shadow.receiveResult(camera, Activity.RESULT_OK, null);
+        apply.onActivityResult(ApplyAgencyActivity.TAKE_PHOTO, Activity.RESULT_OK, null);
         waitForToast("上传成功");
 
         // 反面：相册里选一张，预览后上传

@@ -126,7 +126,19 @@ public class ApplyAgencyActivity extends BaseActivityNew {
         etApplyCertificatesType.setFocusable(false);
         etApplyCertificatesType.setFocusableInTouchMode(false);
         etApplyCertificatesType.setClickable(false);
+        // The system may recreate this screen while the camera is in front, so the photo file and
+        // its slot come back from the saved state.
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            photoIndex = savedInstanceState.getInt("photoIndex");
+        }
+    }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putInt("photoIndex", photoIndex);
     }
 
 
