@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.AgencyApi;
+import backend.BackendServer;
 import backend.State;
 
 /**
@@ -129,6 +130,22 @@ public class CustomerTest extends AgencyTestBase {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick());
         Intent set = started(recharge, SetPayCodeActivity.class);
         assertEquals("", ((ApplyResult) set.getSerializableExtra("agentInfo")).getPaycode());
+    }
+
+    @Test
+    public void withoutTheBalanceNothingIsPaid() {
+        AgencyActivity home = launch(AgencyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AgencyActivity.class).putExtra("applyResult", agentInfo(1)));
+        waitFor("the home", () -> text(home, R.id.tv_agency_balance).equals("100.00元"));
+        // 客户充值页取余额失败
+        server.route("/rest/v1/agent/getByUsername", r -> BackendServer.Reply.raw(500, "text/plain", new byte[0]));
+        CustomRechargeActivity recharge = launch(CustomRechargeActivity.class);
+        waitFor("the packages", () -> "￥30.00元".equals(text(recharge, R.id.tv_pay_price)));
+        settle();
+        type(recharge, R.id.et_account, ME);
+        click(recharge, R.id.tv_btn_do_pay);
+        assertEquals("正在获取余额，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, server.state.accounts.get(ME).balance, 0);
     }
 
     @Test

@@ -175,6 +175,9 @@ public class CustomRechargeActivity extends BaseActivityNew {
                     ToastUtil.showToast("请输入充值账号");
                 } else if (TextUtils.isEmpty(payPrice)) {
                     ToastUtil.showToast("请选择充值套餐");
+                } else if (applyResult == null) {
+                    // No balance yet: the onResume request has not answered, or it failed.
+                    ToastUtil.showToast("正在获取余额，请稍后再试");
                 } else {
                     // Balance and price are parsed from text and compared as doubles. For example,
                     // a balance of "20.5" against a price of "30" stops here with the
