@@ -29,8 +29,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -109,6 +111,8 @@ public class PayMentPresenter {
             return;
         }
         orderId = order.getOrdercode();
+        // Each payment polls its order status afresh.
+        checkcount = 0;
         // Code 1 means the network is usable. Any other code only retries when the current SSID
         // matches Constants.EVTENIX_SSID, ignoring case. That retry runs ad2Minutes, then a one-key
         // login, and then creates the order.
@@ -198,10 +202,11 @@ public class PayMentPresenter {
      * @param order
      */
     private void createWeixinPackageOrder(final String balance, final BuyPackageOrder order, String chargetype) {
-        // The amount is sent with two decimals, e.g. "5" becomes "5.00" and "0.5" becomes "0.50".
+        // The amount is sent with two decimals and a dot in every locale, e.g. "5" becomes "5.00"
+        // and "0.5" becomes "0.50".
         // A non-numeric balance throws NumberFormatException, and a null balance throws
         // NullPointerException.
-        String charge = new DecimalFormat("0.00").format(Double.parseDouble(balance));
+        String charge = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(balance));
 
         createWeiChatOrder(charge, chargetype, order.getOname(), order.getOrdercode(), new OnRequestComplete() {
             @Override
@@ -239,7 +244,7 @@ public class PayMentPresenter {
      * @param order
      */
     private void createAlipayPackageOrder(String balance, BuyPackageOrder order, String chargetype) {
-        String charge = new DecimalFormat("0.00").format(Double.parseDouble(balance));
+        String charge = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(balance));
         createAliPayOrder(charge, chargetype, order.getOname(), order.getOrdercode(), new OnRequestComplete() {
             @Override
             public void onRequestSuccess(SimpleJsonData result) {
@@ -356,9 +361,8 @@ public class PayMentPresenter {
             if (result != null && result.getData() != null) {
                 if (result.getData().equals("WAITPAY")) {
                     // checkcount is tested before it is incremented. Starting from 0, this gives
-                    // 10 re-polls, and the 11th "WAITPAY" shows the error toast. Only the
-                    // constructors set checkcount to 0, so one presenter's count is shared by
-                    // every payment it makes.
+                    // 10 re-polls, and the 11th "WAITPAY" shows the error toast. payMoneyByOrder
+                    // sets checkcount to 0, so each payment gets its own count.
                     if (checkcount < 10) {
                         getOrderStatus(orderId, onRequestComplete);
                     } else {

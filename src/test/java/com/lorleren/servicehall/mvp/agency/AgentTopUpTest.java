@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import backend.PortalApi;
 import backend.State;
 
@@ -81,6 +82,59 @@ public class AgentTopUpTest extends AgencyTestBase {
         assertEquals("WAITPAY", order.status);
         assertEquals(0, server.state.accounts.get(ME).balance, 0);
         assertFalse(ShadowDialog.getLatestDialog() instanceof OnlySureBtnDialog);
+    }
+
+    @Test
+    public void aLateQuoteForAnEarlierAmountIsDropped() {
+        // 先打的 60 的报价在 600 的报价之后才回来
+        BackendServer.Handler quote = server.handler("/rest/v1/agentdiscount/getByBalance");
+        boolean[] quoted = new boolean[2];
+        server.route("/rest/v1/agentdiscount/getByBalance", r -> {
+            if ("60.0".equals(r.param("balance"))) {
+                for (int i = 0; i < 100 && !quoted[0]; i++) {
+                    server.state.wait(50);
+                }
+                server.state.wait(300);
+                quoted[1] = true;
+            } else {
+                quoted[0] = true;
+            }
+            return quote.handle(r);
+        });
+        PaymentActivity payment = launch(PaymentActivity.class);
+        type(payment, R.id.et_input_price, "60");
+        type(payment, R.id.et_input_price, "600");
+        waitFor("both quotes", () -> quoted[1]);
+        settle();
+        assertEquals("570.00", text(payment, R.id.tv_should_pay));
+    }
+
+    @Test
+    public void aSecondTopUpPollsItsOwnOrder() {
+        // 第一笔：微信答已付款，订单却一直未付，查满次数后提示
+        PaymentActivity payment = launch(PaymentActivity.class);
+        type(payment, R.id.et_input_price, "600");
+        waitFor("the quote", () -> "570.00".equals(text(payment, R.id.tv_should_pay)));
+        click(payment, R.id.ll_weixin_pay);
+        click(payment, R.id.btnSubmitpay);
+        waitFor("the first pay order", () -> server.state.orders.values().stream().filter(o -> o.paytype != null).count() == 1);
+        WeChatAnswer.pay(0);
+        waitForToast("订单状态异常，请联系客服！！");
+
+        // 第二笔：第一次查时还未到账，之后到账
+        click(payment, R.id.btnSubmitpay);
+        waitFor("the second pay order", () -> server.state.orders.values().stream()
+                .filter(o -> o.paytype != null && "WAITPAY".equals(o.status)).count() == 2);
+        BackendServer.Handler status = server.handler("/rest/v1/getorderstatusbyordercode");
+        server.route("/rest/v1/getorderstatusbyordercode", r -> {
+            BackendServer.Reply reply = status.handle(r);
+            server.state.markPaid(r.param("ordercode"));
+            return reply;
+        });
+        WeChatAnswer.pay(0);
+        waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof OnlySureBtnDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(600, server.state.accounts.get(ME).balance, 0);
     }
 
     @Test

@@ -83,11 +83,16 @@ public class PaymentActivity extends BaseActivityNew {
                 } catch (Exception e) {
 
                 }
-                // Each edit fires its own request, and the reply overwrites tvShouldPay.
+                // Each edit fires its own request. Only the reply for the text still in the box
+                // overwrites tvShouldPay, so a late reply for an earlier edit is dropped.
+                final String typed = s.toString();
                 getBalancePrice(rechargebalance, new OnRequestComplete() {
                     @Override
                     public void onRequestSuccess(SimpleJsonData result) {
                         super.onRequestSuccess(result);
+                        if (!typed.equals(etInputPrice.getText().toString())) {
+                            return;
+                        }
                         if (result.getResult() == 1) {
                             String shouldpay = result.getData();
                             // null or the text "null" is shown as 0.
@@ -104,6 +109,9 @@ public class PaymentActivity extends BaseActivityNew {
                     @Override
                     public void onRequestFailed(SimpleJsonData resultDate) {
                         super.onRequestFailed(resultDate);
+                        if (!typed.equals(etInputPrice.getText().toString())) {
+                            return;
+                        }
                         tvShouldPay.setText("0");
                     }
                 });
@@ -129,13 +137,14 @@ public class PaymentActivity extends BaseActivityNew {
                 }
                 try {
                     // Anything below 0.01 blocks payment, including the "0" shown after a failed
-                    // quote. Text that won't parse is sent as "0".
+                    // quote. Text that won't parse blocks it too.
                     if (Double.parseDouble(balance) < 0.01) {
                         ToastUtil.showToast("请输入大于0.01的金额");
                         return;
                     }
                 } catch (Exception e) {
-                    balance = "0";
+                    ToastUtil.showToast("请输入大于0.01的金额");
+                    return;
                 }
 
                 payMentPresenter.doPay(balance,price, ali_or_wechat);
