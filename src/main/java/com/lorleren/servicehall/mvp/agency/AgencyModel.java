@@ -372,7 +372,8 @@ public class AgencyModel {
 
     /**
      * Writes the bitmap to a "evtenix" folder on external storage and registers it with the system
-     * gallery. The file's absolute path is then handed to onRequestComplete on the UI thread.
+     * gallery. The file's absolute path is then handed to onRequestComplete on the UI thread; when
+     * the file cannot be written, onRequestFailed gets result 999 instead.
      * onRequestComplete must not be null, because it is called without a check.
      */
     public void saveBitmap(final Activity context, final Bitmap bmp, final OnRequestComplete onRequestComplete) {
@@ -391,18 +392,37 @@ public class AgencyModel {
         new Thread() {
             @Override
             public void run() {
+                boolean written = false;
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     // JPEG at quality 70, on a 0–100 scale, trades size for some detail.
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                    boolean compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 70, fos);
                     fos.flush();
                     fos.close();
+                    written = compressed;
                 } catch (FileNotFoundException e) {
-                    // Write failures are only logged. The gallery insert and the success callback
-                    // still run with the same path.
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    try {
+                        fos.close();
+                    } catch (IOException closing) {
+                    }
+                }
+                // A file that could not be written is reported as a failure, without the gallery
+                // insert.
+                if (!written) {
+                    final SimpleJsonData failed = new SimpleJsonData();
+                    failed.setMessage("保存失败");
+                    failed.setResult(999);
+                    context.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onRequestComplete.onRequestFailed(failed);
+                        }
+                    });
+                    return;
                 }
                 Log.i("main", "path=" + file.getAbsolutePath().toString());
                 // 其次把文件插入到系统图库
@@ -414,7 +434,7 @@ public class AgencyModel {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                // Success is always reported, even when writing or inserting failed.
+                // Once the file is written, success is reported even when inserting it failed.
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
