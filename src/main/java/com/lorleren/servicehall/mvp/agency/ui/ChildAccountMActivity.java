@@ -203,6 +203,14 @@ public class ChildAccountMActivity extends BaseActivityNew {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (createChildAgentDialog != null && createChildAgentDialog.isShowing()) {
+            createChildAgentDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public void createChildAgentDialog(Context mContext, View.OnClickListener onClickListener) {
         createChildAgentDialog = new Dialog(mContext, R.style.trans_dialog);
         if (createChildAgentDialog == null || !createChildAgentDialog.isShowing()) {
