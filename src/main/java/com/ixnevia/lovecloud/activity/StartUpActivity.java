@@ -165,8 +165,11 @@ public class StartUpActivity  extends BaseActivityNew{
 			}
 			@Override
 			public void onAnimationEnd(Animator animator) {
-				startActivity(new Intent(StartUpActivity.this, MainActivity.class));
-				finish();
+				//广告和升级检查结束前不跳转，由gotoMainActivity跳转
+				if(canGoNextActivty && !isFinishing()){
+					startActivity(new Intent(StartUpActivity.this, MainActivity.class));
+					finish();
+				}
 			}
 			@Override
 			public void onAnimationCancel(Animator animator) {
@@ -238,7 +241,7 @@ public class StartUpActivity  extends BaseActivityNew{
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if(isOnTop){
+					if(isOnTop && !isFinishing()){
 						tv_skip_to_main.clearAnimation();
 						startActivity(new Intent(StartUpActivity.this,MainActivity .class));
 						finish();
@@ -246,7 +249,7 @@ public class StartUpActivity  extends BaseActivityNew{
 				}
 			},5000 - timeBetween);
 		}else{
-			if(isOnTop){
+			if(isOnTop && !isFinishing()){
 				startActivity(new Intent(StartUpActivity.this, MainActivity.class));
 				finish();
 			}
@@ -396,12 +399,24 @@ public class StartUpActivity  extends BaseActivityNew{
 													gotoMainActivity();
 												}
 											}
+
+											public void onRequestFailed(SimpleJsonData resultDate) {
+												super.onRequestFailed(resultDate);
+												canGoNextActivty = true;
+												gotoMainActivity();
+											}
 										});
 									}else{
 										canGoNextActivty = true;
 										gotoMainActivity();
 									}
 								};
+
+								public void onRequestFailed(SimpleJsonData resultDate) {
+									super.onRequestFailed(resultDate);
+									canGoNextActivty = true;
+									gotoMainActivity();
+								}
 							});
 
 						}else{
@@ -717,6 +732,7 @@ public class StartUpActivity  extends BaseActivityNew{
 				} else {
 					canConnect = false;
 				}
+				client2.getConnectionManager().shutdown();
 			} catch (Exception e) {
 			}
 			return canConnect;

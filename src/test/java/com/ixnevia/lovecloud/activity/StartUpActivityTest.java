@@ -145,6 +145,12 @@ public class StartUpActivityTest extends NetTestBase {
         joinWifi("venue-wifi");
 
         ActivityController<StartUpActivity> start = Robolectric.buildActivity(StartUpActivity.class).setup();
+        // 服务器答得慢，倒计时先走完：不进主页，等检查更新的结果
+        synchronized (server.state) {
+            idleFor(5100);
+        }
+        assertNull(next());
+        assertFalse(start.get().isFinishing());
         await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
         assertTrue(server.state.portal.online(PortalApi.LOOPBACK));
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
@@ -164,6 +170,28 @@ public class StartUpActivityTest extends NetTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, Files.readAllBytes(Paths.get(install.getData().getPath())));
         assertEquals("100%", text(ShadowDialog.getLatestDialog().findViewById(R.id.download_tv)));
+    }
+
+    @Test
+    public void theMainScreenOpensOnceWhicheverWayTheSplashEnds() throws InterruptedException {
+        // 点了跳过，检查更新的回复随后才到
+        ActivityController<StartUpActivity> start = Robolectric.buildActivity(StartUpActivity.class).setup();
+        start.get().findViewById(R.id.tv_skip_to_main).performClick();
+        await(StartUpActivityTest::updateChecked);
+        idleFor(5100);
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertNull(next());
+        start.pause().stop().destroy();
+
+        // 回复过了 5 秒才到，倒计时的圈还没走完
+        Constants.EVTENIX_SSID = "lovescloud";
+        ActivityController<StartUpActivity> late = Robolectric.buildActivity(StartUpActivity.class).setup();
+        Thread.sleep(5100);
+        await(StartUpActivityTest::updateChecked);
+        assertTrue(late.get().isFinishing());
+        idleFor(5100);
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertNull(next());
     }
 
     @Test
