@@ -968,7 +968,7 @@ public class BuyPkgActivity extends BaseActivityNew implements View.OnClickListe
         }
 
         // Falls back to the cached user info when parsing yields null or the result is not 1, so
-        // gold and balance can still be filled in.
+        // gold and balance can still be filled in; with nothing cached userInfo stays null.
         List<NameValuePair> list = new ArrayList<NameValuePair>();
         mUserBusiness.getUserInfo(new OnRequestComplete() {
             @Override
@@ -977,7 +977,7 @@ public class BuyPkgActivity extends BaseActivityNew implements View.OnClickListe
                 if (result.getResult() == 1) {
                     userInfo = JSON.parseObject(result.getData(), UserInfo.class);
                     if (userInfo == null) {
-                        userInfo = SharePreUtil.getInstance().getUserInfo();
+                        userInfo = TextUtils.isEmpty(SharePreUtil.getInstance().getBalance()) ? null : SharePreUtil.getInstance().getUserInfo();
                     } else {
                         SharePreUtil.getInstance().setUserInfo(userInfo);
                     }
@@ -989,11 +989,13 @@ public class BuyPkgActivity extends BaseActivityNew implements View.OnClickListe
                         setGoldStatus();
                     }
                 } else {
-                    userInfo = SharePreUtil.getInstance().getUserInfo();
-                    myPoints = userInfo.getPoints();
-                    myBalance = Double.parseDouble(userInfo.getBalance());
-                    tv_my_balance.setText(myBalance + "元");
-                    setGoldStatus();
+                    userInfo = TextUtils.isEmpty(SharePreUtil.getInstance().getBalance()) ? null : SharePreUtil.getInstance().getUserInfo();
+                    if (userInfo != null) {
+                        myPoints = userInfo.getPoints();
+                        myBalance = Double.parseDouble(userInfo.getBalance());
+                        tv_my_balance.setText(myBalance + "元");
+                        setGoldStatus();
+                    }
                 }
             }
         });

@@ -270,6 +270,23 @@ public class BuyPkgActivityTest {
     }
 
     @Test
+    public void withoutUserInfoTheScreenStaysAndBuyingIsRefused() {
+        // 用户信息请求答失败，手机上也没存过用户信息
+        server.route("/rest/v1/getappuserinfo", r -> BackendServer.Reply.fail(0, "系统繁忙"));
+        SharePreUtil.getInstance().setBalance("");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyPkgActivity.class);
+        Activity a = Robolectric.buildActivity(BuyPkgActivity.class, intent).setup().get();
+        choose(a, "7天上网套餐");
+        settle();
+        assertEquals("", text(a, R.id.tv_my_balance));
+
+        click(a, R.id.btnSubmitpay);
+        settle();
+        assertEquals("登录信息为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state.orders.isEmpty());
+    }
+
+    @Test
     public void freeChoiceDaysStayBetween3And15() {
         Activity a = open(new Intent());
         choose(a, "随心套餐3天");
@@ -318,7 +335,7 @@ public class BuyPkgActivityTest {
         return a;
     }
 
-    /** 余额为 balance、没有金币：选 7 天套餐，点 payRow 付款提交，等到提示 created */
+    /** 余额为 balance、没有金币：选 7 天套餐，点 payRow 付款，连点两下提交，等到提示 created */
     private Activity submitSevenDays(double balance, int payRow, String created) {
         me.balance = balance;
         me.points = 0;
@@ -326,6 +343,8 @@ public class BuyPkgActivityTest {
         choose(a, "7天上网套餐");
         click(a, payRow);
         click(a, R.id.btnSubmitpay);
+        // 紧跟着的第二下不再下一单
+        a.findViewById(R.id.btnSubmitpay).performClick();
         await(() -> RecordingToast.TEXTS.contains(created));
         return a;
     }
