@@ -352,6 +352,9 @@ public class MyAboutActivity extends BaseActivityNew implements View.OnClickList
             @Override
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
+                if (!result && !isFinishing()) {
+                    ToastUtil.showToast("下载失败，请检查网络后重试");
+                }
             }
         };
         asyncTask.execute();
