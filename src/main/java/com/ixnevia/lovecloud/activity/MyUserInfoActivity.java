@@ -270,6 +270,7 @@ public class MyUserInfoActivity extends BaseActivityNew implements View.OnClickL
                     mrlLayout.finishRefresh();
                 } else {
                     ToastUtil.showToast("" + result.getMessage());
+                    mrlLayout.finishRefresh();
                 }
             }
         });

@@ -209,11 +209,20 @@ public class NewsCenterActivity extends BaseActivityNew implements
 									lvMeassages.setVisibility(View.GONE);
 								}
 							}
+						} else if(isLoadMore){
+							mrlLayout.setLoadMore(false);
+							currentPage--;
+							ToastUtil.showToast("没有更多数据了");
 						}
 						mrlLayout.finishRefreshLoadMore();
 		    			mrlLayout.finishRefresh();
 					} else {
 						ToastUtil.showToast(result.getMessage()+"");
+						if(isLoadMore){
+							currentPage--;
+						}
+						mrlLayout.finishRefreshLoadMore();
+						mrlLayout.finishRefresh();
 					}
 				}
 			});
