@@ -41,7 +41,7 @@ import org.apache.http.NameValuePair;
 public class MainActivity extends BaseActivityNew implements View.OnClickListener {
 	/**
 	 * Static so getCheckedTab can read them without an instance. They hold the views of the most
-	 * recently created MainActivity.
+	 * recently created MainActivity until it is destroyed.
 	 */
 	private static RadioButton rbToNet;
 	private static RadioButton rbMore;
@@ -287,6 +287,12 @@ public class MainActivity extends BaseActivityNew implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (activityInstance == this) {
+			activityInstance = null;
+			rbToNet = null;
+			rbMore = null;
+			rb_discover = null;
+		}
 	}
 
 	/**
