@@ -2,6 +2,7 @@ package com.ixnevia.lovecloud.activity;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -73,13 +74,13 @@ public class PublicWebViewActivity extends BaseActivityNew implements
 		String sign = MD5Util.getMD5String(username+timeStamp+key);
 		if(url.contains("?")){
 			this.url = url + 
-					"&username=" + username +
+					"&username=" + Uri.encode(username) +
 					"&timeStamp=" + timeStamp +
 					"&sign=" + sign + 
 					"&s=" + new Date().getTime();
 		} else{
 			this.url = url + 
-					"?username=" + username +
+					"?username=" + Uri.encode(username) +
 					"&timeStamp=" + timeStamp +
 					"&sign=" + sign + 
 					"&s=" + new Date().getTime();
