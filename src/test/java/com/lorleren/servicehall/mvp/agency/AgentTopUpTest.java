@@ -42,15 +42,14 @@ public class AgentTopUpTest extends AgencyTestBase {
         server.state.portal.signOn(PortalApi.LOOPBACK, null, ME);
     }
 
-    private State.Order topUp(int payRow) {
-        PaymentActivity payment = launch(PaymentActivity.class);
+    private State.Order topUp(PaymentActivity payment, int payRow) {
         type(payment, R.id.et_input_price, "600");
         waitFor("the quote", () -> "570.00".equals(text(payment, R.id.tv_should_pay)));
         click(payment, payRow);
         click(payment, R.id.btnSubmitpay);
         State.Order[] order = new State.Order[1];
         waitFor("the pay order", () -> server.state.orders.values().stream()
-                .filter(o -> o.paytype != null).peek(o -> order[0] = o).count() > 0);
+                .filter(o -> o.paytype != null).peek(o -> order[0] = o).count() == 1);
         assertEquals("BUYBALANCE", order[0].buytype);
         assertEquals(600, order[0].amount, 0);
         assertEquals(570, order[0].paymoney, 0);
@@ -59,7 +58,7 @@ public class AgentTopUpTest extends AgencyTestBase {
 
     @Test
     public void aWeChatTopUpPaidByTheTestReachesTheBalance() {
-        State.Order order = topUp(R.id.ll_weixin_pay);
+        State.Order order = topUp(launch(PaymentActivity.class), R.id.ll_weixin_pay);
         assertEquals("WEIXIN", order.paytype);
 
         // 微信付款成功（只有测试能让付款成功），微信回到应用的支付结果页
@@ -74,7 +73,7 @@ public class AgentTopUpTest extends AgencyTestBase {
 
     @Test
     public void anAlipayTopUpLeftUnpaidChangesNothing() {
-        State.Order order = topUp(R.id.ll_ali_pay);
+        State.Order order = topUp(launch(PaymentActivity.class), R.id.ll_ali_pay);
         assertEquals("ALIPAY", order.paytype);
         waitForToast("订单创建成功\n调起支付宝进行充值");
         // 支付宝（替身）答未付款：不查订单状态，也没有成功框
@@ -113,11 +112,7 @@ public class AgentTopUpTest extends AgencyTestBase {
     public void aSecondTopUpPollsItsOwnOrder() {
         // 第一笔：微信答已付款，订单却一直未付，查满次数后提示
         PaymentActivity payment = launch(PaymentActivity.class);
-        type(payment, R.id.et_input_price, "600");
-        waitFor("the quote", () -> "570.00".equals(text(payment, R.id.tv_should_pay)));
-        click(payment, R.id.ll_weixin_pay);
-        click(payment, R.id.btnSubmitpay);
-        waitFor("the first pay order", () -> server.state.orders.values().stream().filter(o -> o.paytype != null).count() == 1);
+        topUp(payment, R.id.ll_weixin_pay);
         WeChatAnswer.pay(0);
         waitForToast("订单状态异常，请联系客服！！");
 
