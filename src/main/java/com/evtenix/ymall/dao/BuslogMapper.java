@@ -12,13 +12,13 @@ import org.apache.ibatis.annotations.Param;
 public interface BuslogMapper {
     int add(Buslog buslog);
 
-    int delete(int i);
+    int delete(int id);
 
-    Buslog getById(int i);
+    Buslog getById(int id);
 
     List<Buslog> list(Buslog buslog, PageBounds pageBounds);
 
-    List<Buslog> listLogs(@Param("entity") Buslog buslog, @Param("startdate") String str, @Param("enddate") String str2, PageBounds pageBounds);
+    List<Buslog> listLogs(@Param("entity") Buslog buslog, @Param("startdate") String startdate, @Param("enddate") String enddate, PageBounds pageBounds);
 
     List<Buslog> query(@Param("jqQuery") JqQuery jqQuery, PageBounds pageBounds);
 

@@ -6,9 +6,9 @@ import org.apache.ibatis.annotations.Param;
 
 public interface LoginLogMapper {
 
-    int deleteByUsername(@Param("username") String str);
+    int deleteByUsername(@Param("username") String username);
 
-    LoginLog getById(String str);
+    LoginLog getById(String username);
 
     int insert(LoginLog loginLog);
 
@@ -16,9 +16,9 @@ public interface LoginLogMapper {
 
     int insertMsgCode(LoginLog loginLog);
 
-    Integer query920UserByTime(@Param("timesql") String str, @Param("timeyyyymmdd") String str2);
+    Integer query920UserByTime(@Param("timesql") String timesql, @Param("timeyyyymmdd") String timeyyyymmdd);
 
-    Integer queryMoreLoginNumUserByTime(@Param("timeyyyy_mm_dd") String str);
+    Integer queryMoreLoginNumUserByTime(@Param("timeyyyy_mm_dd") String timeyyyy_mm_dd);
 
     int update(LoginLog loginLog);
 }

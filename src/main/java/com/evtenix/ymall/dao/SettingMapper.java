@@ -13,9 +13,9 @@ import org.apache.ibatis.annotations.Param;
 public interface SettingMapper {
     int add(Setting setting);
 
-    int delete(String str);
+    int delete(String key);
 
-    Setting getById(String str);
+    Setting getById(String key);
 
     List<Setting> list(Setting setting, PageBounds pageBounds);
 
@@ -28,5 +28,5 @@ public interface SettingMapper {
 
     int update(Setting setting);
 
-    int updateByKey(@Param("key") String str, @Param("value") String str2);
+    int updateByKey(@Param("key") String key, @Param("value") String value);
 }
