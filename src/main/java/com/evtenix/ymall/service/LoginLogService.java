@@ -47,7 +47,7 @@ public class LoginLogService {
 				sno.setMessage("缺少必要的参数");
 			}else{
 				if(!appUserService.checkUserDeviceCode(devicecode, encryptdevicecode)){
-					sno.setResult(500001);
+					sno.setResult(ReturnCode.APP_DEVICECODE_ERROR);
 					sno.setMessage("设备唯一编码校验错误");
 				}else{
 					LoginLog log = logMapper.getById(username);
