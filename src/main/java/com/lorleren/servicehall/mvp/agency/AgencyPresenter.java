@@ -128,9 +128,9 @@ public class AgencyPresenter {
                 List<OrderResult> resultList = JSON.parseArray(result.getRows(), OrderResult.class);
                 // The empty-state label is visible only when no rows come back.
                 if (resultList.size()>0) {
-                    orderManagerActivity.getTvDate().setVisibility(View.GONE);
+                    orderManagerActivity.getTvNoData().setVisibility(View.GONE);
                 } else {
-                    orderManagerActivity.getTvDate().setVisibility(View.VISIBLE);
+                    orderManagerActivity.getTvNoData().setVisibility(View.VISIBLE);
                 }
                 orderManagerActivity.bindListData(resultList);
                 orderManagerActivity.setTvRechargeTotal(result.getData() + "");

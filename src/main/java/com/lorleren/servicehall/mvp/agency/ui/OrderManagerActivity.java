@@ -155,7 +155,7 @@ public class OrderManagerActivity extends BaseActivityNew {
     }
 
 
-    public TextView getTvDate() {
+    public TextView getTvNoData() {
         return tvNoData;
     }
 
