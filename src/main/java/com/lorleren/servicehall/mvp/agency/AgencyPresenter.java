@@ -612,14 +612,14 @@ public class AgencyPresenter {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
-            final ChildAgent createRecodeResult = mData.get(position);
+            final ChildAgent childAgent = mData.get(position);
 
-            holder.tvName.setText("" + createRecodeResult.getNickname());
-            holder.tvAccount.setText("" + createRecodeResult.getChild_account());
-            holder.tvCreateDate.setText(DateUtil.getYearMonthDayHourMin(createRecodeResult.getCreated_date()));
+            holder.tvName.setText("" + childAgent.getNickname());
+            holder.tvAccount.setText("" + childAgent.getChild_account());
+            holder.tvCreateDate.setText(DateUtil.getYearMonthDayHourMin(childAgent.getCreated_date()));
             // A permission of exactly 1 shows the enabled label and colour. Any other value shows
             // the disabled one.
-            if (createRecodeResult.getRecharge_permission() == 1) {
+            if (childAgent.getRecharge_permission() == 1) {
                 holder.tvAuth.setText("启用");
                 holder.tvAuth.setTextColor(childAccountMActivity.getResources().getColor(R.color.comm_color));
             } else {
@@ -629,13 +629,13 @@ public class AgencyPresenter {
 
             // Only rows whose activity value is 1 are visible. Other rows stay bound but are
             // hidden.
-            holder.llItem.setVisibility(createRecodeResult.getActivity() == 1? View.VISIBLE : View.GONE);
+            holder.llItem.setVisibility(childAgent.getActivity() == 1? View.VISIBLE : View.GONE);
             holder.llItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // putExtra with an object compiles only if ChildAgent is Serializable or
                     // Parcelable. The receiving screen must read it under the key "ChildAgent".
-                    childAccountMActivity.startActivity(new Intent(childAccountMActivity, ChildAgentDetailActivity.class).putExtra("ChildAgent",createRecodeResult));
+                    childAccountMActivity.startActivity(new Intent(childAccountMActivity, ChildAgentDetailActivity.class).putExtra("ChildAgent",childAgent));
                 }
             });
         }
