@@ -561,7 +561,6 @@ public class AgencyPresenter {
         public void onClick(View view) {
             int position = (int)view.getTag();
             CreateRecodeResult createRecodeResult = mData.get(position);
-            String agent_account = createRecodeResult.getAgent_username();
             String username = createRecodeResult.getUsername();
             //得到剪贴板管理器
             ClipboardManager cm = (ClipboardManager) customCreateRecordActivity.getSystemService(Context.CLIPBOARD_SERVICE);
