@@ -131,9 +131,9 @@ public class PaymentActivity extends BaseActivityNew {
                 // boxes exclusive.
                 int ali_or_wechat = 0;
                 if (rbAlipay.isChecked()) {
-                    ali_or_wechat = 1;
+                    ali_or_wechat = PayMentPresenter.ALIPAY;
                 } else if (rbWeixin.isChecked()) {
-                    ali_or_wechat = 2;
+                    ali_or_wechat = PayMentPresenter.WECHATPAY;
                 }
                 try {
                     // Anything below 0.01 blocks payment, including the "0" shown after a failed
