@@ -399,7 +399,7 @@ public class ApplyAgencyActivity extends BaseActivityNew {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 0 is RESULT_CANCELED, so backing out of the camera or album does nothing.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case TAKE_PHOTO:  //拍照
                     if (resultCode == RESULT_OK) {
