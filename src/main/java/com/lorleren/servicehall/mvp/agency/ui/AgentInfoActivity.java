@@ -236,7 +236,7 @@ public class AgentInfoActivity extends BaseActivityNew implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored, and so is everything while imageUri is unset.
-        if (resultCode == RESULT_OK && resultCode == RESULT_OK && imageUri != null) {
+        if (resultCode == RESULT_OK && imageUri != null) {
             switch (requestCode) {
                 case TAKE_PICTURE:
                     break;
