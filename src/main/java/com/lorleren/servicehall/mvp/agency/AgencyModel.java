@@ -424,7 +424,7 @@ public class AgencyModel {
                     });
                     return;
                 }
-                Log.i("main", "path=" + file.getAbsolutePath().toString());
+                Log.i("main", "path=" + file.getAbsolutePath());
                 // 其次把文件插入到系统图库
                 try {
                     // insertImage adds the file to MediaStore under fileName. A missing file is
