@@ -175,8 +175,8 @@ public class AgencyActivity extends BaseActivityNew {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                ivTabIcon = (ImageView) itemView.findViewById(R.id.iv_tab_icon);
-                tvTabName = (TextView) itemView.findViewById(R.id.tv_tab_name);
+                ivTabIcon = itemView.findViewById(R.id.iv_tab_icon);
+                tvTabName = itemView.findViewById(R.id.tv_tab_name);
             }
         }
     }

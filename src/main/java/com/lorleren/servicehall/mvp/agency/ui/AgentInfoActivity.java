@@ -143,10 +143,10 @@ public class AgentInfoActivity extends BaseActivityNew implements View.OnClickLi
 
     private void initViews() {
 
-        mrlLayout = (MaterialRefreshLayout) findViewById(R.id.mrlLayout);
-        tvTrueName = (TextView) findViewById(R.id.tvTrueName);
-        ivUserHead = (ImageView) findViewById(R.id.ivUserHead);
-        llUserHead = (LinearLayout) findViewById(R.id.llUserHead);
+        mrlLayout = findViewById(R.id.mrlLayout);
+        tvTrueName = findViewById(R.id.tvTrueName);
+        ivUserHead = findViewById(R.id.ivUserHead);
+        llUserHead = findViewById(R.id.llUserHead);
         llUserHead.setOnClickListener(this);
         mrlLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

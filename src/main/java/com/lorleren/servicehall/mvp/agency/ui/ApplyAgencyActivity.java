@@ -379,9 +379,9 @@ public class ApplyAgencyActivity extends BaseActivityNew {
         photoDialog = new Dialog(mContext, R.style.trans_dialog);
         if (photoDialog == null || !photoDialog.isShowing()) {
             View view = View.inflate(mContext, R.layout.dialog_photo, null);
-            Button btn_take_photo = (Button) view.findViewById(R.id.btn_dialog_take_photo);
-            Button btn_my_photo = (Button) view.findViewById(R.id.btn_dialog_my_photo);
-            Button btn_cancel = (Button) view.findViewById(R.id.btn_dialog_cancel);
+            Button btn_take_photo = view.findViewById(R.id.btn_dialog_take_photo);
+            Button btn_my_photo = view.findViewById(R.id.btn_dialog_my_photo);
+            Button btn_cancel = view.findViewById(R.id.btn_dialog_cancel);
             btn_take_photo.setOnClickListener(onClickListener);
             btn_my_photo.setOnClickListener(onClickListener);
             btn_cancel.setOnClickListener(onClickListener);

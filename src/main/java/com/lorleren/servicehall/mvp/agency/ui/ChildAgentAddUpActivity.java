@@ -40,11 +40,11 @@ public class ChildAgentAddUpActivity extends BaseActivityNew {
         setTitleText("子账号业绩");
         presenter = new AgencyPresenter(this);
         account = getIntent().getStringExtra("child_account");
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvCreateTotal = (TextView) findViewById(R.id.tv_create_total);
-        tvNoData = (TextView) findViewById(R.id.tv_no_data);
-        rcvRecords = (RecyclerView) findViewById(R.id.rcv_records);
-        mrlLayout = (MaterialRefreshLayout) findViewById(R.id.mrlLayout);
+        tvDate = findViewById(R.id.tv_date);
+        tvCreateTotal = findViewById(R.id.tv_create_total);
+        tvNoData = findViewById(R.id.tv_no_data);
+        rcvRecords = findViewById(R.id.rcv_records);
+        mrlLayout = findViewById(R.id.mrlLayout);
         long todaylong = System.currentTimeMillis();
         enddate = DateUtil.getYearMonthDay(todaylong);
         startdate = DateUtil.getYearMonthDay(todaylong - 1000 * 60 * 60 * 24 * 30l);

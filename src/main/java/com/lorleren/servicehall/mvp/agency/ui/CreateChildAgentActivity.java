@@ -39,10 +39,10 @@ public class CreateChildAgentActivity extends BaseActivityNew {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_child_agent);
         setTitleText("创建子账号");
-        tvAccount = (TextView) findViewById(R.id.tv_account);
-        tvPassword = (TextView) findViewById(R.id.tv_password);
-        etName = (EditText) findViewById(R.id.et_name);
-        etLimit = (EditText) findViewById(R.id.et_limit);
+        tvAccount = findViewById(R.id.tv_account);
+        tvPassword = findViewById(R.id.tv_password);
+        etName = findViewById(R.id.et_name);
+        etLimit = findViewById(R.id.et_limit);
         findViewById(R.id.btn_commit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

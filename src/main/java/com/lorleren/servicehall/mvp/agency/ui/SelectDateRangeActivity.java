@@ -35,7 +35,7 @@ public class SelectDateRangeActivity extends BaseActivityNew {
         Calendar lastYear = Calendar.getInstance();
         lastYear.add(Calendar.YEAR, -10);
 
-        calendar = (CalendarPickerView) findViewById(R.id.calendar_view);
+        calendar = findViewById(R.id.calendar_view);
 
         calendar.setCustomDayView(new DefaultDayViewAdapter());
 
