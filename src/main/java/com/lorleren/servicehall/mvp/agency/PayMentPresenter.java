@@ -19,6 +19,7 @@ import com.lorleren.servicehall.eneity.WeixinPayEntity;
 import com.lorleren.servicehall.modle.SimpleJsonData;
 import com.lorleren.servicehall.tool.NetUtil;
 import com.lorleren.servicehall.tool.OnRequestComplete;
+import com.lorleren.servicehall.tool.RequestParams;
 import com.lorleren.servicehall.tool.SharePreUtil;
 import com.lorleren.servicehall.tool.SignOnWifiHandler;
 import com.lorleren.servicehall.tool.ToastUtil;
@@ -287,7 +288,7 @@ public class PayMentPresenter {
         listParams.add(new BasicNameValuePair("odesc", oName));
         listParams.add(new BasicNameValuePair("chargetype", chargetype));
         listParams.add(new BasicNameValuePair("ordercode", ordercode));
-        com.lorleren.servicehall.tool.RequestParams params = new com.lorleren.servicehall.tool.RequestParams("utf-8");
+        RequestParams params = new RequestParams("utf-8");
         params.addBodyParameter(listParams);
         BaseHttpCallbackNew http = new BaseHttpCallbackNew();
         http.requestWithAutoLogin(url, params, onRequestComplete);
@@ -308,7 +309,7 @@ public class PayMentPresenter {
         listParams.add(new BasicNameValuePair("odesc", oName));
         listParams.add(new BasicNameValuePair("chargetype", chargetype));
         listParams.add(new BasicNameValuePair("ordercode", ordercode));
-        com.lorleren.servicehall.tool.RequestParams params = new com.lorleren.servicehall.tool.RequestParams("utf-8");
+        RequestParams params = new RequestParams("utf-8");
         params.addBodyParameter(listParams);
         BaseHttpCallbackNew http = new BaseHttpCallbackNew();
         http.requestWithAutoLogin(url, params, onRequestComplete);
@@ -398,7 +399,7 @@ public class PayMentPresenter {
         String url = Constants.NEW_HOST_URL + "/rest/v1/getorderstatusbyordercode";
         List<NameValuePair> listParams = new ArrayList<>();
         listParams.add(new BasicNameValuePair("ordercode", orderId));
-        com.lorleren.servicehall.tool.RequestParams params = new com.lorleren.servicehall.tool.RequestParams("utf-8");
+        RequestParams params = new RequestParams("utf-8");
         params.addBodyParameter(listParams);
         BaseHttpCallbackNew http = new BaseHttpCallbackNew();
         http.requestWithAutoLogin(url, params, onRequestComplete);
