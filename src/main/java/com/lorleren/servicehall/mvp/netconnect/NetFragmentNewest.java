@@ -918,9 +918,9 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
                     }
                 } else {
                     ll_start_wifi.setClickable(true);
-                    if (checkstatus == 1002) {
+                    if (checkstatus == STATUS_ONLINE) {
                         showOnlineView();
-                    } else if (checkstatus == 1001) {
+                    } else if (checkstatus == STATUS_OFFLINE) {
                         showOfflineView();
                     } else {
                         showOfflineView();
