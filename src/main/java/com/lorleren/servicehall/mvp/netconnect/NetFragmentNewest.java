@@ -138,7 +138,7 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
     private String portalerr;//报错信息
     private boolean isWifiStatusFirst = true;
     WifiManagerImpl wifiManager;
-    private String sss;
+    private String ssid;
     private OnWifiLogonListener logonListener;
     int saomiaoIndex = 0;
     private Map<String, ScanResult> wifiList;
@@ -156,7 +156,7 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_to_net_newest, null);
-        sss = getConnectWifiSsid();
+        ssid = getConnectWifiSsid();
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -186,7 +186,7 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
         isCurrentPage = !hidden;
         if (!hidden) {
             if (NetUtil.isWifi()) {
-                if (NetUtil.getCurrentSSID().equalsIgnoreCase(Constants.EVTENIX_SSID) || sss.equalsIgnoreCase("<unknown ssid>")) {
+                if (NetUtil.getCurrentSSID().equalsIgnoreCase(Constants.EVTENIX_SSID) || ssid.equalsIgnoreCase("<unknown ssid>")) {
                     phoneMac = NetUtil.getMacForWifi();
                     getApStatus(phoneMac);
                 } else {
@@ -259,7 +259,7 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
         } else {
             ToastUtil.showToast("未获取到portal参数，error:" + portalerr);
             if (NetUtil.isWifi()) {
-                if (NetUtil.getCurrentSSID().equalsIgnoreCase(Constants.EVTENIX_SSID) || sss.equalsIgnoreCase("<unknown ssid>")) {
+                if (NetUtil.getCurrentSSID().equalsIgnoreCase(Constants.EVTENIX_SSID) || ssid.equalsIgnoreCase("<unknown ssid>")) {
                     phoneMac = NetUtil.getMacForWifi();
                     getApStatus(phoneMac);
                 } else {
@@ -386,7 +386,7 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
             }
         });
         if (NetUtil.isWifi() && (NetUtil.getCurrentSSID().equalsIgnoreCase(Constants.EVTENIX_SSID)
-                || sss.equalsIgnoreCase("<unknown ssid>"))) {
+                || ssid.equalsIgnoreCase("<unknown ssid>"))) {
             phoneMac = NetUtil.getMacForWifi();
             ll_start_wifi.setClickable(true);
             getApStatus(phoneMac);

@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivityNew implements
 	private String password;
 	
 	private String wifiIP;
-	private String sss;
+	private String ssid;
 	private String wifiName;
 	private String strMD5;
 	private String apMac;
@@ -78,11 +78,11 @@ public class LoginActivity extends BaseActivityNew implements
 		setTitleText(R.string.lable_login);
 		
 		wifiIP = NetUtil.getWifiIP();
-		sss = getConnectWifiSsid();//获取WiFi的SSID
-        if (sss.length() < 11) {
-            wifiName = sss;
+		ssid = getConnectWifiSsid();//获取WiFi的SSID
+        if (ssid.length() < 11) {
+            wifiName = ssid;
         } else {
-            wifiName = sss.substring(1, 10);
+            wifiName = ssid.substring(1, 10);
         }
 		
 		

@@ -93,7 +93,7 @@ public class RegistActivity extends BaseActivityNew implements View.OnClickListe
 
 	private String strMD5;
 
-	private String sss;
+	private String ssid;
 	private String wifiName;
 	private String wifiIP;
 	private String wifi="lovescloud";
@@ -132,14 +132,14 @@ public class RegistActivity extends BaseActivityNew implements View.OnClickListe
 		ButterKnife.bind(this);
 		setTitleText(R.string.lable_region);
 		wifiIP = NetUtil.getWifiIP();
-		sss = getConnectWifiSsid();
+		ssid = getConnectWifiSsid();
 		// getSSID wraps a UTF-8 network name in double quotes. A value under 11 chars is kept
 		// whole, quotes included. A longer one drops the leading quote and keeps the next 9 chars,
 		// e.g. "\"abcdefghijk\"" gives "abcdefghi".
-		if (sss.length() < 11) {
-			wifiName = sss;
+		if (ssid.length() < 11) {
+			wifiName = ssid;
 		} else {
-			wifiName = sss.substring(1, 10);
+			wifiName = ssid.substring(1, 10);
 		}
 
 		mUserBusiness = new UserBusiness(mContext);
