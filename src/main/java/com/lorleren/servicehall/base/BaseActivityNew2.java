@@ -95,9 +95,8 @@ public abstract class BaseActivityNew2 extends AppCompatActivity{
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			LinearLayout linear_bar = (LinearLayout) findViewById(R.id.ll_bar);
 			linear_bar.setVisibility(View.VISIBLE);
-			int i = statusBarHeight;
 			LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) linear_bar.getLayoutParams(); //取控件当前的布局参数
-			linearParams.height = i;// 控件的高设为传入的高度
+			linearParams.height = statusBarHeight;// 控件的高设为传入的高度
 			linear_bar.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
 		}
 	}

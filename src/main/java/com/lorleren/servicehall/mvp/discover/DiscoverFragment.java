@@ -217,8 +217,7 @@ public class DiscoverFragment extends BaseFragmentNew2 {
                 bfn.setArguments(bundle);
             } else {
                 String type = listBeans.get(page).getType();
-                PageDiscoverFragment net = PageDiscoverFragment.newInstance(type);
-                return net;
+                return PageDiscoverFragment.newInstance(type);
 
             }
             return bfn;

@@ -2,7 +2,6 @@ package com.lorleren.servicehall.mvp.netconnect;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1016,7 +1015,6 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
 
     private String getConnectWifiSsid() {
         Context context = mActivity.getApplicationContext();
-        Activity activity = mActivity;
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         LogUtils.e("servicehallas_bssid:" + wifiInfo.getBSSID() + ";ssid:" + wifiInfo.getSSID());

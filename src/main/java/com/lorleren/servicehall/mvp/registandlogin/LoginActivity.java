@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivityNew implements
 				.findViewById(R.id.tv_dlg_phone_kefu);
 		LinearLayout qqkefu = (LinearLayout) v.findViewById(R.id.tv_dlg_qq_kefu);
 		ImageView iv_close = (ImageView) v.findViewById(R.id.iv_dlg_close);
-		View line = (View) v.findViewById(R.id.dialog_kefu_line);
+		View line = v.findViewById(R.id.dialog_kefu_line);
 		line.setVisibility(View.GONE);
 		onlineKefu.setVisibility(View.GONE);
 		qqkefu.setOnClickListener(new View.OnClickListener() {
