@@ -349,8 +349,8 @@ public abstract class BaseActivityNew extends BaseActivityNew2 {
     @Override
     protected View inflate(int resource) {
 
-        LayoutInflater view = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        return view.inflate(resource, null);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        return inflater.inflate(resource, null);
     }
     
     @Override

@@ -142,7 +142,7 @@ public class PageDiscoverFragment extends BaseFragmentNew2 implements AdapterVie
     RequestCallBack<String> callBack = new RequestCallBack<String>() {
 
         @Override
-        public void onFailure(HttpException arg0, String arg1) {
+        public void onFailure(HttpException error, String msg) {
             mrlLayout.finishRefresh();
             mrlLayout.finishRefreshLoadMore();
             tv_wrong_remind.setVisibility(View.VISIBLE);
@@ -151,16 +151,16 @@ public class PageDiscoverFragment extends BaseFragmentNew2 implements AdapterVie
         }
 
         @Override
-        public void onSuccess(ResponseInfo<String> arg0) {
+        public void onSuccess(ResponseInfo<String> responseInfo) {
             mrlLayout.finishRefresh();
             mrlLayout.finishRefreshLoadMore();
             tv_wrong_remind.setVisibility(View.GONE);
             // A body that starts with a script redirect is not JSON. The list is left unchanged
             // and a toast naming Constants.EVTENIX_SSID is shown.
-            if (arg0.result.startsWith("<script>self.location.href='") || arg0.result.startsWith("<script>top.self.location.href='")) {
+            if (responseInfo.result.startsWith("<script>self.location.href='") || responseInfo.result.startsWith("<script>top.self.location.href='")) {
                 ToastUtil.showToast(Constants.EVTENIX_SSID + "未认证");
             } else {
-                SimpleJsonData data = JSON.parseObject(arg0.result, SimpleJsonData.class);
+                SimpleJsonData data = JSON.parseObject(responseInfo.result, SimpleJsonData.class);
                 List<DiscoverPageBean> list = JSON.parseArray(data.getData(), DiscoverPageBean.class);
                 // A refresh replaces the whole list with the response instead of merging new items
                 // on top.
