@@ -208,19 +208,19 @@ public class DiscoverFragment extends BaseFragmentNew2 {
          * existing fragment.
          */
         private Fragment getFragment(int page) {
-            BaseFragmentNew2 bfn;
+            BaseFragmentNew2 fragment;
 
             if (listBeans.get(page).getStateMent() == 0) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("arg2", listBeans.get(page));
-                bfn = new WenyuPagerFragment();
-                bfn.setArguments(bundle);
+                fragment = new WenyuPagerFragment();
+                fragment.setArguments(bundle);
             } else {
                 String type = listBeans.get(page).getType();
                 return PageDiscoverFragment.newInstance(type);
 
             }
-            return bfn;
+            return fragment;
         }
 
 
