@@ -157,18 +157,18 @@ public class SpeedTestService {
 	 * Maps the value onto 0–180 in three linear pieces that meet at the breaks: 512 → 60, 1024 →
 	 * 90, 10240 → 180. Values above 10240, and negative ones, give 180.
 	 */
-	public int getDuShu(double alue){
-		double colop=0;
-		if (alue>=0&&alue<=512) {
-			  colop=(double)(alue/128)*15;
-		}else if (alue>512&&alue<=1024) {
-			 colop=(double)(alue/256)*15+30;
-		}else if (alue>1024&&alue<=10240) {
-			 colop=(double)(alue/512)*5+80;
+	public int getDuShu(double value){
+		double degree=0;
+		if (value>=0&&value<=512) {
+			  degree=(value/128)*15;
+		}else if (value>512&&value<=1024) {
+			 degree=(value/256)*15+30;
+		}else if (value>1024&&value<=10240) {
+			 degree=(value/512)*5+80;
 		}else {
-			colop=180;
+			degree=180;
 		}
-		return (int)colop;
+		return (int)degree;
 	}
 
 
