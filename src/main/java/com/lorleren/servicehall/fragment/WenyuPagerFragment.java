@@ -105,7 +105,7 @@ public class WenyuPagerFragment extends BaseFragmentNew2 implements View.OnClick
         WebSettings webSettings = webview.getSettings();
         webSettings.setDisplayZoomControls(false);
         webSettings.setPluginState(WebSettings.PluginState.ON);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setLoadWithOverviewMode(false);
@@ -149,7 +149,7 @@ public class WenyuPagerFragment extends BaseFragmentNew2 implements View.OnClick
            loadUrl(firstUrl);
         }
         LogUtils.e("WebViewUrl=",firstUrl);
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
         }
     }

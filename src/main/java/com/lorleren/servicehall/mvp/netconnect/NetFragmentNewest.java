@@ -931,7 +931,7 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
     }
 
     private void upLoadErrorInfo(HttpResponse response, int type) {
-        if (response.getStatusLine().getStatusCode() == 200) {
+        if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
             //  上传认证错误信息
             if (tv_wifi_status.getText().toString().equals(Constants.EVTENIX_SSID + "\n连接成功") &&
                     ((SharePreUtil.getInstance().getRequrl() != null && !"".equals(SharePreUtil.getInstance().getRequrl())) || !"".equals(SharePreUtil.getInstance().getReqBody()))) {
