@@ -99,7 +99,7 @@ public class StartUpActivity  extends BaseActivityNew{
 		picLoader = new PictureLoader(R.drawable.start_up_bg);
 		ivStartAD.setOnClickListener(new  View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					if (mListAdInfo != null && mListAdInfo.size() > 0) {
 						AdvertisementInfo adInfo = mListAdInfo.get(index-1);
@@ -523,14 +523,14 @@ public class StartUpActivity  extends BaseActivityNew{
 	}
 
 	private int getCurVersion() {
-		int i = 999;
+		int versionCode = 999;
 		try {
 			PackageInfo pInfo = mContext.getPackageManager().getPackageInfo(
 					mContext.getPackageName(), 0);
-			i = pInfo.versionCode;
+			versionCode = pInfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		return i;
+		return versionCode;
 	}
 	private int size;
 
@@ -677,12 +677,12 @@ public class StartUpActivity  extends BaseActivityNew{
 			boolean canConnect = false;
 			try {
 				HttpGet get = new HttpGet(CheckNetUtil.getConnectWebsite());
-				HttpClient client2 = new DefaultHttpClient();
-				HttpParams params = client2.getParams();
+				HttpClient client = new DefaultHttpClient();
+				HttpParams params = client.getParams();
 				params.setParameter("http.connection.timeout", 8000);
 				params.setParameter("http.socket.timeout", 8000);
 				params.setParameter("http.protocol.handle-redirects", false);
-				HttpResponse response = client2.execute(get);
+				HttpResponse response = client.execute(get);
 				if (response != null) {
 					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						String content = EntityUtils.toString(response.getEntity());
@@ -732,7 +732,7 @@ public class StartUpActivity  extends BaseActivityNew{
 				} else {
 					canConnect = false;
 				}
-				client2.getConnectionManager().shutdown();
+				client.getConnectionManager().shutdown();
 			} catch (Exception e) {
 			}
 			return canConnect;
@@ -798,18 +798,18 @@ public class StartUpActivity  extends BaseActivityNew{
 	}
 
 	private Drawable getApplicationIcon(Context pContext) {
-		Drawable applicationName = null;
+		Drawable applicationIcon = null;
 		PackageManager packageManager = null;
 		ApplicationInfo applicationInfo = null;
 		try {
 			packageManager = pContext.getPackageManager();
 			applicationInfo = packageManager.getApplicationInfo(
 					pContext.getPackageName(), 0);
-			applicationName = packageManager.getApplicationIcon(applicationInfo);
+			applicationIcon = packageManager.getApplicationIcon(applicationInfo);
 		} catch (PackageManager.NameNotFoundException e) {
-			applicationName = null;
+			applicationIcon = null;
 		}
-		return applicationName;
+		return applicationIcon;
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
