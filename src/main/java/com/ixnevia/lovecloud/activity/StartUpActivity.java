@@ -658,7 +658,7 @@ public class StartUpActivity  extends BaseActivityNew{
 		if (file.exists()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			Uri uri = Uri.parse("file://" + file.toString());
-			intent.setDataAndType(uri, "application/vnd.android.package-archive");
+			intent.setDataAndType(uri, MIME_APK);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mContext.startActivity(intent);
 		}
