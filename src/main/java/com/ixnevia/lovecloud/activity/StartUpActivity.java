@@ -432,7 +432,7 @@ public class StartUpActivity  extends BaseActivityNew{
 		}
 	}
 
-	CustomDialog dialog1;
+	CustomDialog updateDialog;
 	private void showUpdateDialog(final AppUpdateEntity updateEntity) {
 		tv_skip_to_main.clearAnimation();
 		String title = "有新版本：" + updateEntity.getVersion();
@@ -448,10 +448,10 @@ public class StartUpActivity  extends BaseActivityNew{
 			message = message + "\n您当前连接的是移动网络，更新会产生流量！";
 		}
 
-		dialog1 = new CustomDialog(mContext, updateEntity.getMustupdate(), title, message, left, right, middle);
-		dialog1.setCanceledOnTouchOutside(false);
-		dialog1.setCancelable(false);
-		dialog1.setOnLeftBtnClickListener(new CustomDialog.OnLeftBtnClickListener() {
+		updateDialog = new CustomDialog(mContext, updateEntity.getMustupdate(), title, message, left, right, middle);
+		updateDialog.setCanceledOnTouchOutside(false);
+		updateDialog.setCancelable(false);
+		updateDialog.setOnLeftBtnClickListener(new CustomDialog.OnLeftBtnClickListener() {
 			@Override
 			public void clickLeft() {
 				if(updateEntity.getMustupdate()){
@@ -462,7 +462,7 @@ public class StartUpActivity  extends BaseActivityNew{
 				}
 			}
 		});
-		dialog1.setOnRightBtnClickListener(new CustomDialog.OnRightBtnClickListener() {
+		updateDialog.setOnRightBtnClickListener(new CustomDialog.OnRightBtnClickListener() {
 
 			@Override
 			public void clickRight() {
@@ -470,7 +470,7 @@ public class StartUpActivity  extends BaseActivityNew{
 			};
 		});
 
-		dialog1.setOnMiddleBtnClickListener(new CustomDialog.OnMiddleBtnClickListener() {
+		updateDialog.setOnMiddleBtnClickListener(new CustomDialog.OnMiddleBtnClickListener() {
 			@Override
 			public void clickMiddle() {
 				SharePreUtil.getInstance().setHulueCode(updateEntity.getCode());
@@ -478,8 +478,8 @@ public class StartUpActivity  extends BaseActivityNew{
 				gotoMainActivity();
 			}
 		});
-		if(!dialog1.isShowing()){
-			dialog1.show();
+		if(!updateDialog.isShowing()){
+			updateDialog.show();
 		}
 	}
 
@@ -593,18 +593,18 @@ public class StartUpActivity  extends BaseActivityNew{
 	}
 
 	private static final String MIME_APK = "application/vnd.android.package-archive";
-	private DialogUtil dialog2;
+	private DialogUtil upgradingDialog;
 	private void showUpgradingDialog() {
-		dialog2 = new DialogUtil(this);
+		upgradingDialog = new DialogUtil(this);
 		View view = inflate(R.layout.layout_downloadprogress);
 		tvProgress = (TextView) view.findViewById(R.id.download_tv);
 		tvProgress.setMovementMethod(ScrollingMovementMethod.getInstance());
 		progressBar = (ProgressBar) view.findViewById(R.id.download_proBar);
 		progressBar.setProgress(0);
-		dialog2.setMessageView(view);
-		dialog2.setCancelable(false);
-		dialog2.setSureButtonEnable(false);
-		dialog2.setCancelButtonListner(new View.OnClickListener() {
+		upgradingDialog.setMessageView(view);
+		upgradingDialog.setCancelable(false);
+		upgradingDialog.setSureButtonEnable(false);
+		upgradingDialog.setCancelButtonListner(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (fileDownloader != null) {
@@ -613,12 +613,12 @@ public class StartUpActivity  extends BaseActivityNew{
 				if (httpHandler != null) {
 					httpHandler.cancel();
 				}
-				dialog2.dismiss();
+				upgradingDialog.dismiss();
 				finish();
 			}
 		});
-		if(!dialog2.isShowing()){
-			dialog2.show();
+		if(!upgradingDialog.isShowing()){
+			upgradingDialog.show();
 		}
 	}
 
@@ -647,8 +647,8 @@ public class StartUpActivity  extends BaseActivityNew{
 	@Override
 	protected void onDestroy() {
 		tv_skip_to_main.clearAnimation();
-		if(dialog2 != null && dialog2.isShowing()){
-			dialog2.dismiss();
+		if(upgradingDialog != null && upgradingDialog.isShowing()){
+			upgradingDialog.dismiss();
 		}
 		super.onDestroy();
 	}
