@@ -78,8 +78,8 @@ public class HelpChargeActivity extends BaseActivityNew implements
 		lvHelpChargeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Fills both fields, so the equality check in doFindUserReq passes for a history
 				// pick.
 				etHelpUserName.setText(((HelpHistory)adapter.getItem(position)).getFriend_username());

@@ -39,7 +39,7 @@ public class HelpChargeInfoActivity extends BaseActivityNew {
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent(mContext,
 								BuyPkgActivity.class);
 						intent.putExtra("help", isHelp);
