@@ -82,8 +82,8 @@ public class HelpChargeActivity extends BaseActivityNew implements
 					long id) {
 				// Fills both fields, so the equality check in doFindUserReq passes for a history
 				// pick.
-				etHelpUserName.setText(((HelpHistory)adapter.getItem(position)).getFriend_username());
-				etHelpUserNameSure.setText(((HelpHistory)adapter.getItem(position)).getFriend_username());
+				etHelpUserName.setText(adapter.getItem(position).getFriend_username());
+				etHelpUserNameSure.setText(adapter.getItem(position).getFriend_username());
 			}
 		});
 	}

@@ -83,7 +83,7 @@ public class NewsCenterActivity extends BaseActivityNew implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				clickItem((NewsInfo) adapter.getItem(position));
+				clickItem(adapter.getItem(position));
 			}
 		});
 		
