@@ -138,10 +138,10 @@ public class MyUserInfoActivity extends BaseActivityNew implements View.OnClickL
         switch (v.getId()) {
             case R.id.llTrueName:
                 if (mPyqUserInfo != null) {
-                    Intent i1 = new Intent(mContext, MyEditUserInfoActivity.class);
-                    i1.putExtra("arg1", "名字");
-                    i1.putExtra("arg2", mPyqUserInfo);
-                    startActivityForResult(i1, 1001);
+                    Intent intent = new Intent(mContext, MyEditUserInfoActivity.class);
+                    intent.putExtra("arg1", "名字");
+                    intent.putExtra("arg2", mPyqUserInfo);
+                    startActivityForResult(intent, 1001);
                 }
 
                 break;
