@@ -127,9 +127,9 @@ public class MyEditUserInfoActivity extends BaseActivityNew {
                         // This is a local variable, so the mPyqUserInfo field keeps the object
                         // received in the Intent. The cache is updated only when the response data
                         // parses.
-                        PyqUserInfo mPyqUserInfo = JSON.parseObject(result.getData(), PyqUserInfo.class);
-                        if (mPyqUserInfo != null) {
-                            SharePreUtil.getInstance().setPyqUserInfo(mPyqUserInfo);
+                        PyqUserInfo userInfo = JSON.parseObject(result.getData(), PyqUserInfo.class);
+                        if (userInfo != null) {
+                            SharePreUtil.getInstance().setPyqUserInfo(userInfo);
                         }
 
                         ToastUtil.showToast("修改成功");
