@@ -839,7 +839,7 @@ public class BuyPkgActivity extends BaseActivityNew implements View.OnClickListe
         switch (taskId) {
             case 100018:
             case 100031:
-                buypackageSuccess(result);
+                buyPackageFailed(result);
                 break;
             case 100020:
                 if (result.getResult() == 6) {
@@ -1039,17 +1039,17 @@ public class BuyPkgActivity extends BaseActivityNew implements View.OnClickListe
                     showOnlySureDialog();
 
                 } else {
-                    buypackageSuccess(result);
+                    buyPackageFailed(result);
                 }
             }
         });
     }
 
     /**
-     * Despite its name, this handles every non-1 purchase result. Only result 6 goes on to an
+     * Handles every non-1 purchase result. Only result 6 goes on to an
      * external payment for needCharge; anything else shows the server message.
      */
-    private void buypackageSuccess(SimpleJsonData result) {
+    private void buyPackageFailed(SimpleJsonData result) {
         if (result.getResult() == 6) {
             if (!rbAlipay.isChecked() && !rbWeixin.isChecked()) {
                 ToastUtil.showToast("您的余额不足，请选择其他支付方式！");
@@ -1122,7 +1122,7 @@ public class BuyPkgActivity extends BaseActivityNew implements View.OnClickListe
                     }
                     showOnlySureDialog();
                 } else {
-                    buypackageSuccess(result);
+                    buyPackageFailed(result);
                 }
             }
         });
