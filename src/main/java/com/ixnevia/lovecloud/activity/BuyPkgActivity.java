@@ -969,7 +969,6 @@ public class BuyPkgActivity extends BaseActivityNew implements View.OnClickListe
 
         // Falls back to the cached user info when parsing yields null or the result is not 1, so
         // gold and balance can still be filled in; with nothing cached userInfo stays null.
-        List<NameValuePair> list = new ArrayList<NameValuePair>();
         mUserBusiness.getUserInfo(new OnRequestComplete() {
             @Override
             public void onRequestSuccess(SimpleJsonData result) {

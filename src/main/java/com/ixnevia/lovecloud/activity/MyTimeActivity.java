@@ -115,7 +115,6 @@ public class MyTimeActivity extends BaseActivityNew implements View.OnClickListe
         }
 
         showLoading("加载中...");
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
         mUserBusiness.getUserInfo(new OnRequestComplete() {
             @Override
             public void onRequestSuccess(SimpleJsonData result) {
