@@ -266,8 +266,7 @@ public class MyAboutActivity extends BaseActivityNew implements View.OnClickList
                 public void onRequestSuccess(SimpleJsonData result) {
                     super.onRequestSuccess(result);
                     if (result.getResult() == 1) {
-                        if (result.getData() != null && !result.getData().isEmpty()
-                                && !result.getData().isEmpty() && result.getData() != null) {
+                        if (result.getData() != null && !result.getData().isEmpty()) {
                             updateEntity = JSON.parseObject(result.getData(),
                                     AppUpdateEntity.class);
                             checkVersion(updateEntity);
