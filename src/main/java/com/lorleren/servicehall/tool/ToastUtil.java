@@ -61,7 +61,7 @@ public class ToastUtil{
 			// A new toast is built on every call. mMidToast only refers to the most recent one.
 			mMidToast = Toast.makeText(ApplicationUtil.getContext(), info, Toast.LENGTH_SHORT);
 			View view = LayoutInflater.from(ApplicationUtil.getContext()).inflate(R.layout.view_progress_hud, null);
-			TextView txt = (TextView) view.findViewById(android.support.design.R.id.message);
+			TextView txt = (TextView) view.findViewById(R.id.message);
 			txt.setText(info);
 			ImageView spinnerImageView = (ImageView) view.findViewById(R.id.spinnerImageView);
 			spinnerImageView.setImageResource(iconId);

@@ -41,8 +41,8 @@ public class ProgressHUD extends Dialog {
     public void setMessage(CharSequence message) {
         // A null or empty message leaves the old text and visibility unchanged.
         if (message != null && message.length() > 0) {
-            findViewById(android.support.design.R.id.message).setVisibility(View.VISIBLE);
-            TextView txt = (TextView) findViewById(android.support.design.R.id.message);
+            findViewById(R.id.message).setVisibility(View.VISIBLE);
+            TextView txt = (TextView) findViewById(R.id.message);
             txt.setText(message);
             txt.invalidate();
         }
@@ -84,9 +84,9 @@ public class ProgressHUD extends Dialog {
         dialoghud.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialoghud.setContentView(R.layout.view_progress_hud);
         if (message == null || message.length() == 0) {
-            dialoghud.findViewById(android.support.design.R.id.message).setVisibility(View.GONE);
+            dialoghud.findViewById(R.id.message).setVisibility(View.GONE);
         } else {
-            TextView txt = (TextView) dialoghud.findViewById(android.support.design.R.id.message);
+            TextView txt = (TextView) dialoghud.findViewById(R.id.message);
             txt.setText(message);
         }
         dialoghud.setCancelable(cancelable);
