@@ -98,7 +98,7 @@ public class YoufenListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// An empty mobile would give a bare "tel:" URI, so the dial screen opens only when
 				// a number exists.
-				if(!android.text.TextUtils.isEmpty(youfen.getMobile())){
+				if(!TextUtils.isEmpty(youfen.getMobile())){
 					Intent intent=new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+youfen.getMobile()));
 					// NEW_TASK is required when mContext is not an Activity.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

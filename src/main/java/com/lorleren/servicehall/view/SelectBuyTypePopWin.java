@@ -28,7 +28,7 @@ public class SelectBuyTypePopWin extends PopupWindow {
 
     public SelectBuyTypePopWin(Context mContext, View.OnClickListener itemsOnClick) {
         this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         view = inflater.inflate(R.layout.sele_plat_pop, null);
         tv_all = (TextView) view.findViewById(R.id.tv_all);
         tv_custom_charge = (TextView) view.findViewById(R.id.tv_custom_charge);
