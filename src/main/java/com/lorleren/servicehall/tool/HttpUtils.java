@@ -166,7 +166,6 @@ public class HttpUtils {
 	 */
 	public static void submitGetData(final String url, final RequestParams params,
 			final IRequestCallBack requestCallBack) {
-		params.getBodyParams();
 		Thread t = new Thread() {
 			@Override
 			public void run() {
