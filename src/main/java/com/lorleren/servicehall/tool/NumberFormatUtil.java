@@ -377,8 +377,7 @@ public class NumberFormatUtil {
         // BigDecimal works on the exact decimal text, so "2.345" gives "2.35" and "1.2" gives
         // "1.20". Null or non-numeric input throws.
         BigDecimal bg = new BigDecimal(str);
-        //4代表四舍五入（ROUND_HALF_UP）
-        return bg.setScale(2, 4).toString();
+        return bg.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
 }
