@@ -197,16 +197,16 @@ public class SharePreUtil {
         return mSharePre.getString("last_user", "");
     }
 
-    public void setTrueWiFI(String String) {
-        mSharePre.edit().putString("user_truewifi" + getUserName(), String).apply();
+    public void setTrueWiFI(String trueWiFi) {
+        mSharePre.edit().putString("user_truewifi" + getUserName(), trueWiFi).apply();
     }
 
     public String getTrueWiFI() {
         return mSharePre.getString("user_truewifi" + getUserName(), "");
     }
 
-    public void setTrueWiFISuccess(String String) {
-        mSharePre.edit().putString("user_truewifisuccess", String).apply();
+    public void setTrueWiFISuccess(String trueWiFiSuccess) {
+        mSharePre.edit().putString("user_truewifisuccess", trueWiFiSuccess).apply();
     }
 
     public String getTrueWiFISuccess() {

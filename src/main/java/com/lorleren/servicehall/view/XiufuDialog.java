@@ -113,12 +113,12 @@ public class XiufuDialog extends Dialog {
 		tvDialogRightBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				String string = tvDialogRightBtn.getText().toString();
+				String right = tvDialogRightBtn.getText().toString();
 				// Labels other than these two do nothing.
-				if(string.equals("取消"))
+				if(right.equals("取消"))
 				{
 					dismiss();
-				}else if(string.equals("QQ联系")){
+				}else if(right.equals("QQ联系")){
 					CommonUtils.copyServerQQAndOpenQQ("000000000");
 					dismiss();
 					if (rightListener != null) {
