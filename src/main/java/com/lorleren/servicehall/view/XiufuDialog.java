@@ -94,7 +94,7 @@ public class XiufuDialog extends Dialog {
 						dismiss();
 					}else if(left.equals("打电话")){
 						dismiss();
-						Intent intent =new Intent("android.intent.action.DIAL",Uri.parse("tel:555-0100"));
+						Intent intent =new Intent(Intent.ACTION_DIAL,Uri.parse("tel:555-0100"));
 						// NEW_TASK is needed because mContext may not be an Activity.
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						mContext.startActivity(intent);
