@@ -35,7 +35,7 @@ public class AlbumsActivity extends BaseActivityNew {
         if (imageItems.isEmpty()) {
             findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
         }
-        GridView gridView = (GridView) findViewById(R.id.gv_albums);
+        GridView gridView = findViewById(R.id.gv_albums);
         gridView.setAdapter(new ImageAdapter());
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -32,7 +32,7 @@ public class DisplayItemActivity extends BaseActivityNew implements View.OnClick
     }
 
     private void doDisplay() {
-        ZoomImageView imageView = (ZoomImageView) findViewById(R.id.image);
+        ZoomImageView imageView = findViewById(R.id.image);
         // This expects the launching intent to carry a "display_image" extra; without one,
         // display_image is null here.
         this.imagePath = PhotoUpAlbumHelper.getOriginalImagePath(this, this.display_image.getImageId());

@@ -182,31 +182,31 @@ public class BuyPkgActivity extends BaseActivityNew implements View.OnClickListe
 
     // 初始化定义参数
     private void initViews() {
-        et_buy_time_phone = (AutoCompleteTextView) findViewById(R.id.et_buy_time_phone);
-        et_pkg_request_focus = (EditText) findViewById(R.id.et_pkg_request_focus);
+        et_buy_time_phone = findViewById(R.id.et_buy_time_phone);
+        et_pkg_request_focus = findViewById(R.id.et_pkg_request_focus);
         initAutoComplete("history"); // 自动补全
-        tv_buy_time_not_phone = (TextView) findViewById(R.id.tv_buy_time_not_phone);
-        tv_my_balance = (TextView) findViewById(R.id.tv_my_balance);
-        tv_click_input_accounts = (TextView) findViewById(R.id.tv_click_input_accounts);
-        tv_wifi_need_pay = (TextView) findViewById(R.id.tv_wifi_need_pay);
-        rbAlipay = (CheckBox) findViewById(R.id.rbAlipay);
-        rbWeixin = (CheckBox) findViewById(R.id.rbWeixin);
-        rb_balance_pay = (CheckBox) findViewById(R.id.rb_balance_pay);
-        cbGoldCharge = (CheckBox) findViewById(R.id.cbGoldCharge);
-        ll_ali_pay = (LinearLayout) findViewById(R.id.ll_ali_pay);
-        ll_weixin_pay = (LinearLayout) findViewById(R.id.ll_weixin_pay);
-        ll_balance_pay = (LinearLayout) findViewById(R.id.ll_balance_pay);
-        llGoldCharge = (LinearLayout) findViewById(R.id.llGoldCharge);
-        ll_pkg_custom = (LinearLayout) findViewById(R.id.ll_pkg_custom);
-        btnSubmitpay = (TextView) findViewById(R.id.btnSubmitpay);
-        tv_pkg_custom_price = (TextView) findViewById(R.id.tv_pkg_custom_price);
-        iv_pkg_minus = (ImageView) findViewById(R.id.iv_pkg_minus);
-        iv_pkg_plus = (ImageView) findViewById(R.id.iv_pkg_plus);
-        et_pkg_input_day = (EditText) findViewById(R.id.et_pkg_input_day);
-        llParent = (LinearLayout) findViewById(R.id.llParent);
+        tv_buy_time_not_phone = findViewById(R.id.tv_buy_time_not_phone);
+        tv_my_balance = findViewById(R.id.tv_my_balance);
+        tv_click_input_accounts = findViewById(R.id.tv_click_input_accounts);
+        tv_wifi_need_pay = findViewById(R.id.tv_wifi_need_pay);
+        rbAlipay = findViewById(R.id.rbAlipay);
+        rbWeixin = findViewById(R.id.rbWeixin);
+        rb_balance_pay = findViewById(R.id.rb_balance_pay);
+        cbGoldCharge = findViewById(R.id.cbGoldCharge);
+        ll_ali_pay = findViewById(R.id.ll_ali_pay);
+        ll_weixin_pay = findViewById(R.id.ll_weixin_pay);
+        ll_balance_pay = findViewById(R.id.ll_balance_pay);
+        llGoldCharge = findViewById(R.id.llGoldCharge);
+        ll_pkg_custom = findViewById(R.id.ll_pkg_custom);
+        btnSubmitpay = findViewById(R.id.btnSubmitpay);
+        tv_pkg_custom_price = findViewById(R.id.tv_pkg_custom_price);
+        iv_pkg_minus = findViewById(R.id.iv_pkg_minus);
+        iv_pkg_plus = findViewById(R.id.iv_pkg_plus);
+        et_pkg_input_day = findViewById(R.id.et_pkg_input_day);
+        llParent = findViewById(R.id.llParent);
 
-        gvNetTimeList = (NoScrollGridView) findViewById(R.id.gvNetTimeList);
-        sv_buy_time_parent = (ScrollView) findViewById(R.id.sv_buy_time_parent);
+        gvNetTimeList = findViewById(R.id.gvNetTimeList);
+        sv_buy_time_parent = findViewById(R.id.sv_buy_time_parent);
 
         ll_ali_pay.setOnClickListener(this);
         ll_weixin_pay.setOnClickListener(this);
@@ -333,9 +333,9 @@ public class BuyPkgActivity extends BaseActivityNew implements View.OnClickListe
                 // 点的是那一个套餐
                 View rlParent = view.findViewById(R.id.rl_buy_time_parent);
 
-                TextView tvPkgDesc = (TextView) view.findViewById(R.id.tv_buy_time_desc);
-                TextView tvOPrice = (TextView) view.findViewById(R.id.tv_buy_time_OPrice);
-                TextView tvPrice = (TextView) view.findViewById(R.id.tv_buy_time_price);
+                TextView tvPkgDesc = view.findViewById(R.id.tv_buy_time_desc);
+                TextView tvOPrice = view.findViewById(R.id.tv_buy_time_OPrice);
+                TextView tvPrice = view.findViewById(R.id.tv_buy_time_price);
 
                 if ("3011".equals(packageInfo.getGroupid())) {
                     rlParent.setBackgroundResource(R.drawable.shape_greenline_green_bg);
@@ -352,9 +352,9 @@ public class BuyPkgActivity extends BaseActivityNew implements View.OnClickListe
                 // 其他的套餐
                 View rlParent = childAt.findViewById(R.id.rl_buy_time_parent);
 
-                TextView tvPkgDesc = (TextView) childAt.findViewById(R.id.tv_buy_time_desc);
-                TextView tvOPrice = (TextView) childAt.findViewById(R.id.tv_buy_time_OPrice);
-                TextView tvPrice = (TextView) childAt.findViewById(R.id.tv_buy_time_price);
+                TextView tvPkgDesc = childAt.findViewById(R.id.tv_buy_time_desc);
+                TextView tvOPrice = childAt.findViewById(R.id.tv_buy_time_OPrice);
+                TextView tvPrice = childAt.findViewById(R.id.tv_buy_time_price);
 
                 if (i == newbiewPosition) {
                     rlParent.setBackgroundResource(R.drawable.shape_green_bg);

@@ -35,10 +35,10 @@ public class ChangePassWordActivity extends BaseActivityNew {
 		setContentView(R.layout.change_password_activity);
 		setTitleText(R.string.lable_change_pw_title);
 		mUserBusiness = new UserBusiness(mContext);
-		etOldpw = (EditText) findViewById(R.id.change_pw_et_old_pw);
-		etNewpw = (EditText) findViewById(R.id.change_pw_et_new_pw);
-		etNewpwAgain = (EditText) findViewById(R.id.change_pw_et_new_pw_again);
-		TextView btnSure = (TextView) findViewById(R.id.change_pw_btn_sure);
+		etOldpw = findViewById(R.id.change_pw_et_old_pw);
+		etNewpw = findViewById(R.id.change_pw_et_new_pw);
+		etNewpwAgain = findViewById(R.id.change_pw_et_new_pw_again);
+		TextView btnSure = findViewById(R.id.change_pw_btn_sure);
 		btnSure.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -62,13 +62,13 @@ public class HelpChargeActivity extends BaseActivityNew implements
 	}
 
 	private void initView() {
-		etHelpUserNameSure = (EditText) findViewById(R.id.etHelpUserNameSure);
-		etHelpUserName = (EditText) findViewById(R.id.etHelpUserName);
-		btnNext = (TextView) findViewById(R.id.btnNext);
-		btnContinue = (TextView) findViewById(R.id.btnContinue);
-		btnToCharge = (TextView) findViewById(R.id.btnToCharge);
-		llUserNameError = (LinearLayout) findViewById(R.id.llUserNameError);
-		lvHelpChargeList = (ListView) findViewById(R.id.lvHelpChargeList);
+		etHelpUserNameSure = findViewById(R.id.etHelpUserNameSure);
+		etHelpUserName = findViewById(R.id.etHelpUserName);
+		btnNext = findViewById(R.id.btnNext);
+		btnContinue = findViewById(R.id.btnContinue);
+		btnToCharge = findViewById(R.id.btnToCharge);
+		llUserNameError = findViewById(R.id.llUserNameError);
+		lvHelpChargeList = findViewById(R.id.lvHelpChargeList);
 		btnNext.setOnClickListener(this);
 		btnToCharge.setOnClickListener(this);
 		btnContinue.setOnClickListener(this);

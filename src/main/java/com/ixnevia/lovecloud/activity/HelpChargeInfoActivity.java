@@ -33,7 +33,7 @@ public class HelpChargeInfoActivity extends BaseActivityNew {
 	};
 
 	private void initView() {
-		TextView tvUserName = (TextView) findViewById(R.id.tv_helpcharge_info_username);
+		TextView tvUserName = findViewById(R.id.tv_helpcharge_info_username);
 		tvUserName.setText(userName);
 		this.findViewById(R.id.btn_helpcharge_info).setOnClickListener(
 				new View.OnClickListener() {

@@ -99,15 +99,15 @@ public class MainActivity extends BaseActivityNew implements View.OnClickListene
 	}
 
 	private void initViews() {
-		rbToNet = (RadioButton) findViewById(R.id.rbToNet);
-		rbMore = (RadioButton) findViewById(R.id.rbMore);
-		rb_discover = (RadioButton) findViewById(R.id.rb_discover);
-		ivFindHasMsgIcon = (ImageView) findViewById(R.id.ivFindHasMsgIcon);
-		iv_draw_sign_redicon = (ImageView) findViewById(R.id.iv_draw_sign_redicon);
+		rbToNet = findViewById(R.id.rbToNet);
+		rbMore = findViewById(R.id.rbMore);
+		rb_discover = findViewById(R.id.rb_discover);
+		ivFindHasMsgIcon = findViewById(R.id.ivFindHasMsgIcon);
+		iv_draw_sign_redicon = findViewById(R.id.iv_draw_sign_redicon);
 
-		iv_bg_discover = (ImageView) findViewById(R.id.iv_bg_discover);
-		iv_bg_net = (ImageView) findViewById(R.id.iv_bg_net);
-		iv_bg_mine = (ImageView) findViewById(R.id.iv_bg_mine);
+		iv_bg_discover = findViewById(R.id.iv_bg_discover);
+		iv_bg_net = findViewById(R.id.iv_bg_net);
+		iv_bg_mine = findViewById(R.id.iv_bg_mine);
 
 		rbToNet.setOnClickListener(this);
 		rbMore.setOnClickListener(this);

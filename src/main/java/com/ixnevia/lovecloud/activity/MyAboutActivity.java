@@ -119,13 +119,13 @@ public class MyAboutActivity extends BaseActivityNew implements View.OnClickList
         // server.
         findViewById(R.id.about_ll_upgrade).setClickable(false);
         findViewById(R.id.about_ll_upgrade).setEnabled(false);
-        tvVersion = (TextView) this.findViewById(R.id.tv_current_version);
-        ivAboutLogo = (ImageView) this.findViewById(R.id.ivAboutLogo);
-        rgFuwiqi = (RadioGroup) this.findViewById(R.id.rgFuwiqi);
-        rbZhengshi = (RadioButton) this.findViewById(R.id.rbZhengshi);
-        rbCeshi = (RadioButton) this.findViewById(R.id.rbCeshi);
-        rbKaifa = (RadioButton) this.findViewById(R.id.rbKaifa);
-        rbQita = (RadioButton) this.findViewById(R.id.rbQita);
+        tvVersion = this.findViewById(R.id.tv_current_version);
+        ivAboutLogo = this.findViewById(R.id.ivAboutLogo);
+        rgFuwiqi = this.findViewById(R.id.rgFuwiqi);
+        rbZhengshi = this.findViewById(R.id.rbZhengshi);
+        rbCeshi = this.findViewById(R.id.rbCeshi);
+        rbKaifa = this.findViewById(R.id.rbKaifa);
+        rbQita = this.findViewById(R.id.rbQita);
         // The prefix letter and the checked button follow whichever host constant NEW_HOST_URL
         // equals. Any other value, such as one typed in the long-press dialog, falls to "Q". For
         // example, a host equal to URL_CESHI and versionName "2.3" shows "T2.3".
@@ -286,7 +286,7 @@ public class MyAboutActivity extends BaseActivityNew implements View.OnClickList
         if (newVersionCode > versionCode) {
             findViewById(R.id.about_ll_upgrade).setClickable(true);
             findViewById(R.id.about_ll_upgrade).setEnabled(true);
-            TextView tvNewestVersion = (TextView) findViewById(R.id.tv_newest_version);
+            TextView tvNewestVersion = findViewById(R.id.tv_newest_version);
             tvNewestVersion.setText(getString(R.string.lable_has_new_version));
         }
     }
@@ -400,9 +400,9 @@ public class MyAboutActivity extends BaseActivityNew implements View.OnClickList
     private void showUpgradingDialog() {
         final DialogUtil dialog = new DialogUtil(this);
         View view = inflate(R.layout.layout_downloadprogress);
-        tvProgress = (TextView) view.findViewById(R.id.download_tv);
+        tvProgress = view.findViewById(R.id.download_tv);
         tvProgress.setMovementMethod(ScrollingMovementMethod.getInstance());
-        progressBar = (ProgressBar) view.findViewById(R.id.download_proBar);
+        progressBar = view.findViewById(R.id.download_proBar);
         progressBar.setProgress(0);
         dialog.setMessageView(view);
         dialog.setCancelable(false);

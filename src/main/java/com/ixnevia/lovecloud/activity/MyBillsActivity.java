@@ -50,13 +50,13 @@ public class MyBillsActivity extends BaseActivityNew implements View.OnClickList
     }
 
     private void initViews() {
-        tvYear = (TextView) findViewById(R.id.tvYear);
-        tvMonth = (TextView) findViewById(R.id.tvMonth);
-        tvOutMoney = (TextView) findViewById(R.id.tvOutMoney);
-        tvInMoney = (TextView) findViewById(R.id.tvInMoney);
-        tv_bills_noRecord = (TextView) findViewById(R.id.tv_bills_noRecord);
-        lv_history_bill = (ListView) findViewById(R.id.lv_history_bill);
-        llSelectDate = (LinearLayout) findViewById(R.id.llSelectDate);
+        tvYear = findViewById(R.id.tvYear);
+        tvMonth = findViewById(R.id.tvMonth);
+        tvOutMoney = findViewById(R.id.tvOutMoney);
+        tvInMoney = findViewById(R.id.tvInMoney);
+        tv_bills_noRecord = findViewById(R.id.tv_bills_noRecord);
+        lv_history_bill = findViewById(R.id.lv_history_bill);
+        llSelectDate = findViewById(R.id.llSelectDate);
         llSelectDate.setOnClickListener(this);
 
         // 初始化为当前时间

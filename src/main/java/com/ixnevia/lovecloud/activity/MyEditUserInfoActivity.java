@@ -54,11 +54,11 @@ public class MyEditUserInfoActivity extends BaseActivityNew {
     }
 
     private void initViews() {
-        etEditContent = (EditText) findViewById(R.id.etEditContent);
-        rgUserSex = (RadioGroup) findViewById(R.id.rgUserSex);
-        rbWoman = (RadioButton) findViewById(R.id.rbWoman);
-        rbMan = (RadioButton) findViewById(R.id.rbMan);
-        saveinfo = (Button) findViewById(R.id.saveinfo);
+        etEditContent = findViewById(R.id.etEditContent);
+        rgUserSex = findViewById(R.id.rgUserSex);
+        rbWoman = findViewById(R.id.rbWoman);
+        rbMan = findViewById(R.id.rbMan);
+        saveinfo = findViewById(R.id.saveinfo);
 
 
         if (type.equals("名字")) {

@@ -58,14 +58,14 @@ public class MyGoldsActivity extends BaseActivityNew implements View.OnClickList
     }
 
     private void initViews() {
-        tvYear = (TextView) findViewById(R.id.tvYear);
-        tvMonth = (TextView) findViewById(R.id.tvMonth);
-        tvOutPoints = (TextView) findViewById(R.id.tvOutPoints);
-        tvInPoints = (TextView) findViewById(R.id.tvInPoints);
+        tvYear = findViewById(R.id.tvYear);
+        tvMonth = findViewById(R.id.tvMonth);
+        tvOutPoints = findViewById(R.id.tvOutPoints);
+        tvInPoints = findViewById(R.id.tvInPoints);
 
-        tv_gold_noRecord = (TextView) findViewById(R.id.tv_gold_noRecord);
-        lvGoldHistory = (ListView) findViewById(R.id.lvGoldHistory);
-        llSelectDate = (LinearLayout) findViewById(R.id.llSelectDate);
+        tv_gold_noRecord = findViewById(R.id.tv_gold_noRecord);
+        lvGoldHistory = findViewById(R.id.lvGoldHistory);
+        llSelectDate = findViewById(R.id.llSelectDate);
         llSelectDate.setOnClickListener(this);
 
         /*以下是 显示当前日期*/
@@ -184,10 +184,10 @@ public class MyGoldsActivity extends BaseActivityNew implements View.OnClickList
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             convertView = inflate(R.layout.item_bill_record);
-            TextView tvContent = (TextView) convertView.findViewById(R.id.tv_bill_desc);
-            TextView tvTime = (TextView) convertView.findViewById(R.id.tv_bill_time);
-            TextView tvCount = (TextView) convertView.findViewById(R.id.tv_bill_money);
-            ImageView iv_bill_type = (ImageView) convertView.findViewById(R.id.iv_bill_type);
+            TextView tvContent = convertView.findViewById(R.id.tv_bill_desc);
+            TextView tvTime = convertView.findViewById(R.id.tv_bill_time);
+            TextView tvCount = convertView.findViewById(R.id.tv_bill_money);
+            ImageView iv_bill_type = convertView.findViewById(R.id.iv_bill_type);
             // created_datetime is a millisecond timestamp held as a string. Long.valueOf throws if
             // it is not numeric.
             tvTime.setText(sdf.format(Long.valueOf(list.get(position).getCreated_datetime())));

@@ -64,11 +64,11 @@ public class MyTimeActivity extends BaseActivityNew implements View.OnClickListe
     }
 
     private void initViews() {
-        tvAccountType1 = (TextView) findViewById(R.id.tvAccountType1);
-        tvAccountType2 = (TextView) findViewById(R.id.tvAccountType2);
-        tvNetTime = (TextView) findViewById(R.id.tvNetTime);
-        tvTVTime = (TextView) findViewById(R.id.tvTVTime);
-        tvBuyTime = (TextView) findViewById(R.id.tv_gouWiFi);
+        tvAccountType1 = findViewById(R.id.tvAccountType1);
+        tvAccountType2 = findViewById(R.id.tvAccountType2);
+        tvNetTime = findViewById(R.id.tvNetTime);
+        tvTVTime = findViewById(R.id.tvTVTime);
+        tvBuyTime = findViewById(R.id.tv_gouWiFi);
         tvBuyTime.setOnClickListener(this);
     }
 

@@ -107,13 +107,13 @@ public class MyUserInfoActivity extends BaseActivityNew implements View.OnClickL
     }
 
     private void initViews() {
-        mrlLayout = (MaterialRefreshLayout) findViewById(R.id.mrlLayout);
-        tvTrueName = (TextView) findViewById(R.id.tvTrueName);
+        mrlLayout = findViewById(R.id.mrlLayout);
+        tvTrueName = findViewById(R.id.tvTrueName);
 
-        tvEvtenixNum = (TextView) findViewById(R.id.tvEvtenixNum);
-        ivUserHead = (ImageView) findViewById(R.id.ivUserHead);
-        llUserHead = (LinearLayout) findViewById(R.id.llUserHead);
-        llTrueName = (LinearLayout) findViewById(R.id.llTrueName);
+        tvEvtenixNum = findViewById(R.id.tvEvtenixNum);
+        ivUserHead = findViewById(R.id.ivUserHead);
+        llUserHead = findViewById(R.id.llUserHead);
+        llTrueName = findViewById(R.id.llTrueName);
 
         llUserHead.setOnClickListener(this);
         llTrueName.setOnClickListener(this);

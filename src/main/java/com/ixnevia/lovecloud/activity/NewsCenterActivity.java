@@ -57,9 +57,9 @@ public class NewsCenterActivity extends BaseActivityNew implements
 	}
 
 	private void initView() {
-		tvNoContent = (TextView) findViewById(R.id.tvNoContent);
-		lvMeassages = (NoScrollListView) findViewById(R.id.lvMeassages);
-		mrlLayout = (MaterialRefreshLayout) findViewById(R.id.mrlLayout);
+		tvNoContent = findViewById(R.id.tvNoContent);
+		lvMeassages = findViewById(R.id.lvMeassages);
+		mrlLayout = findViewById(R.id.mrlLayout);
 		mrlLayout.setLoadMore(false);
 		mrlLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 

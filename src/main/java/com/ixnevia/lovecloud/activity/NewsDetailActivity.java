@@ -30,9 +30,9 @@ public class NewsDetailActivity extends BaseActivityNew {
 	}
 
 	private void initView() {
-		tvNewsTitle = (TextView) findViewById(R.id.tvNewsTitle);
-		tvNewsDate = (TextView) findViewById(R.id.tvNewsDate);
-		tvNewsContent = (TextView) findViewById(R.id.tvNewsContent);
+		tvNewsTitle = findViewById(R.id.tvNewsTitle);
+		tvNewsDate = findViewById(R.id.tvNewsDate);
+		tvNewsContent = findViewById(R.id.tvNewsContent);
 
 		tvNewsTitle.setText(newsInfo.getOtitle());
 		tvNewsDate.setText(new SimpleDateFormat("yyyy-M-d HH:mm").format(Long.valueOf(newsInfo.getCreatedate())));

@@ -20,7 +20,7 @@ public class OnlyWebViewActivity extends BaseActivityNew {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_only_webview);
-		mWvLoad = (WebView) findViewById(R.id.wvOnlyWebView);
+		mWvLoad = findViewById(R.id.wvOnlyWebView);
 		mWvLoad.getSettings().setJavaScriptEnabled(true);
 		// 页面内的链接继续在本页打开
 		mWvLoad.setWebViewClient(new WebViewClient());

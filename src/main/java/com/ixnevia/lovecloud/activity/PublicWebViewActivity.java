@@ -88,12 +88,12 @@ public class PublicWebViewActivity extends BaseActivityNew implements
 	}
 
 	private void initView() {
-		mWvLoad = (WebView) findViewById(R.id.wvLoad);
-		pbWebLoading = (ProgressBar) findViewById(R.id.pbWebLoading);
+		mWvLoad = findViewById(R.id.wvLoad);
+		pbWebLoading = findViewById(R.id.pbWebLoading);
 		
-		ivWebReflash = (ImageView) findViewById(R.id.ivWebReflash);
-		ivWebForward = (ImageView) findViewById(R.id.ivWebForward);
-		ivWebBack = (ImageView) findViewById(R.id.ivWebBack);
+		ivWebReflash = findViewById(R.id.ivWebReflash);
+		ivWebForward = findViewById(R.id.ivWebForward);
+		ivWebBack = findViewById(R.id.ivWebBack);
 		
 		ivWebReflash.setOnClickListener(this);
 		ivWebForward.setOnClickListener(this);

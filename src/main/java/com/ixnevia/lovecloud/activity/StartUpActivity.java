@@ -95,7 +95,7 @@ public class StartUpActivity  extends BaseActivityNew{
         initState(0);
 		mUserBusiness = new UserBusiness(mContext);
 		mNetBusinessNew = new NetBusinessNew(mContext);
-		ivStartAD = (ImageView) findViewById(R.id.ivStartAD);
+		ivStartAD = findViewById(R.id.ivStartAD);
 		picLoader = new PictureLoader(R.drawable.start_up_bg);
 		ivStartAD.setOnClickListener(new  View.OnClickListener() {
 			@Override
@@ -141,7 +141,7 @@ public class StartUpActivity  extends BaseActivityNew{
 		timeFront = new Date().getTime();
 		//加载本地广告页
 		initADs();
-		tv_skip_to_main = (RoundProgressBar) findViewById(R.id.tv_skip_to_main);
+		tv_skip_to_main = findViewById(R.id.tv_skip_to_main);
 		//获取App当前的版本号
 		currentVersion = getCurVersion();
 		if(currentVersion != SharePreUtil.getInstance().getAppVersionCode()){
@@ -597,9 +597,9 @@ public class StartUpActivity  extends BaseActivityNew{
 	private void showUpgradingDialog() {
 		upgradingDialog = new DialogUtil(this);
 		View view = inflate(R.layout.layout_downloadprogress);
-		tvProgress = (TextView) view.findViewById(R.id.download_tv);
+		tvProgress = view.findViewById(R.id.download_tv);
 		tvProgress.setMovementMethod(ScrollingMovementMethod.getInstance());
-		progressBar = (ProgressBar) view.findViewById(R.id.download_proBar);
+		progressBar = view.findViewById(R.id.download_proBar);
 		progressBar.setProgress(0);
 		upgradingDialog.setMessageView(view);
 		upgradingDialog.setCancelable(false);

@@ -21,7 +21,7 @@ public class WoDeWebViewActivity extends BaseActivityNew {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wode_webview);
         setTitleText(getIntent().getStringExtra("title"));
-        wvWoDe = (WebView) findViewById(R.id.wvWoDe);
+        wvWoDe = findViewById(R.id.wvWoDe);
         wvWoDe.getSettings().setJavaScriptEnabled(true);
         wvWoDe.getSettings().setDefaultTextEncodingName("utf-8");
         // 页面里的链接仍在本页打开

@@ -28,9 +28,9 @@ public class ChargeRecordAdapter extends BaseAdapter<ChargeRecord> {
         if (convertView == null) {
             convertView = inflate(R.layout.item_charge_record);
         }
-        ImageView ivType = (ImageView) convertView.findViewById(R.id.iv_charge_type);
-        TextView tvDesc = (TextView) convertView.findViewById(R.id.tv_charge_desc);
-        TextView tvMoney = (TextView) convertView.findViewById(R.id.tv_charge_money);
+        ImageView ivType = convertView.findViewById(R.id.iv_charge_type);
+        TextView tvDesc = convertView.findViewById(R.id.tv_charge_desc);
+        TextView tvMoney = convertView.findViewById(R.id.tv_charge_money);
         ChargeRecord record = getItem(position);
         if ("OUT".equals(record.getOtype())) {
             ivType.setImageResource(R.drawable.base_bill_out);

@@ -26,7 +26,7 @@ public class GengDuoAdapter extends BaseAdapter<GengDuoInfo> {
         }
         GengDuoInfo info = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_gengduo_name)).setText(info.getModuleName());
-        TextView tvRed = (TextView) convertView.findViewById(R.id.tv_gengduo_red);
+        TextView tvRed = convertView.findViewById(R.id.tv_gengduo_red);
         int num = info.getShowRedIcon();
         if (num > 0) {
             tvRed.setText(num > 99 ? "99+" : num + "");

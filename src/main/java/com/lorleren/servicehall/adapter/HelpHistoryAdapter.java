@@ -24,7 +24,7 @@ public class HelpHistoryAdapter extends BaseAdapter<HelpHistory> {
         if (convertView == null) {
             convertView = inflate(R.layout.item_help_history);
         }
-        TextView tvUserName = (TextView) convertView.findViewById(R.id.tv_help_username);
+        TextView tvUserName = convertView.findViewById(R.id.tv_help_username);
         tvUserName.setText(getItem(position).getFriend_username());
         return convertView;
     }

@@ -36,9 +36,9 @@ public class TimeAdapter extends BaseAdapter<PackageInfo> {
             convertView = inflate(R.layout.item_buy_time);
         }
         View rlParent = convertView.findViewById(R.id.rl_buy_time_parent);
-        TextView tvPkgDesc = (TextView) convertView.findViewById(R.id.tv_buy_time_desc);
-        TextView tvOPrice = (TextView) convertView.findViewById(R.id.tv_buy_time_OPrice);
-        TextView tvPrice = (TextView) convertView.findViewById(R.id.tv_buy_time_price);
+        TextView tvPkgDesc = convertView.findViewById(R.id.tv_buy_time_desc);
+        TextView tvOPrice = convertView.findViewById(R.id.tv_buy_time_OPrice);
+        TextView tvPrice = convertView.findViewById(R.id.tv_buy_time_price);
         PackageInfo info = getItem(position);
         tvPkgDesc.setText(info.getOname());
         tvPrice.setText(info.getPrice() + "元");

@@ -74,11 +74,11 @@ public class YoufenListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.youfen_list, null);
-			holder.ivYoufenPhone=(ImageView) convertView.findViewById(R.id.ivYoufenPhone);
-			holder.tvYoufenName=(TextView) convertView.findViewById(R.id.tvYoufenName);
-			holder.tvYoufenPhone=(TextView) convertView.findViewById(R.id.tvYoufenPhone);
-			holder.tvFactoryName=(TextView) convertView.findViewById(R.id.tvFactoryName);
-			holder.tvSaveYoufen = (TextView) convertView.findViewById(R.id.tvSaveYoufen);
+			holder.ivYoufenPhone=convertView.findViewById(R.id.ivYoufenPhone);
+			holder.tvYoufenName=convertView.findViewById(R.id.tvYoufenName);
+			holder.tvYoufenPhone=convertView.findViewById(R.id.tvYoufenPhone);
+			holder.tvFactoryName=convertView.findViewById(R.id.tvFactoryName);
+			holder.tvSaveYoufen = convertView.findViewById(R.id.tvSaveYoufen);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

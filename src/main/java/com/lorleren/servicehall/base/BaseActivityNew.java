@@ -80,7 +80,7 @@ public abstract class BaseActivityNew extends BaseActivityNew2 {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {  
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);  
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);  
-            LinearLayout linear_bar = (LinearLayout) findViewById(R.id.ll_bar);
+            LinearLayout linear_bar = findViewById(R.id.ll_bar);
             linear_bar.setVisibility(View.VISIBLE);   
             int statusHeight = getStatusBarHeight();  
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) linear_bar.getLayoutParams();                 
@@ -118,18 +118,18 @@ public abstract class BaseActivityNew extends BaseActivityNew2 {
         // Must go to the superclass: it installs the base frame, while the overrides below only
         // swap the content area inside it.
         super.setContentView(R.layout.base_layout_activity);
-        layBaseView=(RelativeLayout) findViewById(R.id.layBaseView);
-        layTitle=(RelativeLayout) findViewById(R.id.layTitle);
-        ivHeadBack = (ImageView) findViewById(R.id.ivHeadBack);
-        ivHeadRightImage = (ImageView) findViewById(R.id.ivHeadRightImage);
-        ivReload = (ImageView) findViewById(R.id.ivReload);
-        ivHasMsgIcon = (ImageView) findViewById(R.id.ivHasMsgIcon);
-        tvHeadRightText = (TextView) findViewById(R.id.tvHeadRightText);
-        tvHeadTitle=(TextView) findViewById(R.id.tvHeadTitle);
+        layBaseView=findViewById(R.id.layBaseView);
+        layTitle=findViewById(R.id.layTitle);
+        ivHeadBack = findViewById(R.id.ivHeadBack);
+        ivHeadRightImage = findViewById(R.id.ivHeadRightImage);
+        ivReload = findViewById(R.id.ivReload);
+        ivHasMsgIcon = findViewById(R.id.ivHasMsgIcon);
+        tvHeadRightText = findViewById(R.id.tvHeadRightText);
+        tvHeadTitle=findViewById(R.id.tvHeadTitle);
         
-        layContent=(LinearLayout) findViewById(R.id.layContent);
+        layContent=findViewById(R.id.layContent);
         
-        mTxtAffiche = (AlwaysMarqueeTextView)findViewById(R.id.txtAffiche);
+        mTxtAffiche = findViewById(R.id.txtAffiche);
         ivHeadBack.setOnClickListener(new View.OnClickListener() {
             
             @Override

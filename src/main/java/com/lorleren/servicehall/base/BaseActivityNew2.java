@@ -69,7 +69,7 @@ public abstract class BaseActivityNew2 extends AppCompatActivity{
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-			LinearLayout linear_bar = (LinearLayout) findViewById(R.id.ll_bar);
+			LinearLayout linear_bar = findViewById(R.id.ll_bar);
 			linear_bar.setVisibility(View.VISIBLE);
 			int i = 0;
 			// getStatusBarHeight returns 0 when the lookup fails, so the bar falls back to 25dp
@@ -93,7 +93,7 @@ public abstract class BaseActivityNew2 extends AppCompatActivity{
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-			LinearLayout linear_bar = (LinearLayout) findViewById(R.id.ll_bar);
+			LinearLayout linear_bar = findViewById(R.id.ll_bar);
 			linear_bar.setVisibility(View.VISIBLE);
 			LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) linear_bar.getLayoutParams(); //取控件当前的布局参数
 			linearParams.height = statusBarHeight;// 控件的高设为传入的高度
@@ -121,16 +121,16 @@ public abstract class BaseActivityNew2 extends AppCompatActivity{
 		// does not exist until this layout is set.
 		super.setContentView(R.layout.base_layout_activity);
 
-		layBaseView = (RelativeLayout) findViewById(R.id.layBaseView);
-		layTitle = (RelativeLayout) findViewById(R.id.layTitle);
-		ivHeadBack = (ImageView) findViewById(R.id.ivHeadBack);
-		ivHeadRightImage = (ImageView) findViewById(R.id.ivHeadRightImage);
-		ivReload = (ImageView) findViewById(R.id.ivReload);
-		ivHasMsgIcon = (ImageView) findViewById(R.id.ivHasMsgIcon);
-		tvHeadRightText = (TextView) findViewById(R.id.tvHeadRightText);
-		tvHeadTitle = (TextView) findViewById(R.id.tvHeadTitle);
-		layContent = (LinearLayout) findViewById(R.id.layContent);
-		mTxtAffiche = (AlwaysMarqueeTextView) findViewById(R.id.txtAffiche);
+		layBaseView = findViewById(R.id.layBaseView);
+		layTitle = findViewById(R.id.layTitle);
+		ivHeadBack = findViewById(R.id.ivHeadBack);
+		ivHeadRightImage = findViewById(R.id.ivHeadRightImage);
+		ivReload = findViewById(R.id.ivReload);
+		ivHasMsgIcon = findViewById(R.id.ivHasMsgIcon);
+		tvHeadRightText = findViewById(R.id.tvHeadRightText);
+		tvHeadTitle = findViewById(R.id.tvHeadTitle);
+		layContent = findViewById(R.id.layContent);
+		mTxtAffiche = findViewById(R.id.txtAffiche);
 		//返回
 		ivHeadBack.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -62,7 +62,7 @@ public abstract class BaseFragmentNew2 extends Fragment implements Serializable{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            LinearLayout linear_bar = (LinearLayout)getActivity().findViewById(R.id.ll_bar);
+            LinearLayout linear_bar = getActivity().findViewById(R.id.ll_bar);
             linear_bar.setVisibility(View.VISIBLE);
             // No fallback here: if the reflection lookup fails, the bar gets height 0.
             int i = getStatusBarHeight();

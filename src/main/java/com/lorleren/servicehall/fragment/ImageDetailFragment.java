@@ -61,7 +61,7 @@ public class ImageDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
-        mImageView = (ImageView) v.findViewById(R.id.image);
+        mImageView = v.findViewById(R.id.image);
         // Zoom, pan, tap and long press are all handled through the attacher, so the listeners are
         // set on it and not on the ImageView.
         mAttacher = new PhotoViewAttacher(mImageView);
@@ -114,7 +114,7 @@ public class ImageDetailFragment extends Fragment {
                 return false;
             }
         });
-        progressBar = (ProgressBar) v.findViewById(R.id.loading);
+        progressBar = v.findViewById(R.id.loading);
         return v;
     }
 

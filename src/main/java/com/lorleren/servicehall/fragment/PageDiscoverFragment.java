@@ -74,9 +74,9 @@ public class PageDiscoverFragment extends BaseFragmentNew2 implements AdapterVie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_discover_page, null);
-        lv_discover_page = (ListView) view.findViewById(R.id.lv_discover_page);
-        tv_wrong_remind = (TextView) view.findViewById(R.id.tv_wrong_remind);
-        mrlLayout = (MaterialRefreshLayout) view.findViewById(R.id.mrlLayout);
+        lv_discover_page = view.findViewById(R.id.lv_discover_page);
+        tv_wrong_remind = view.findViewById(R.id.tv_wrong_remind);
+        mrlLayout = view.findViewById(R.id.mrlLayout);
 
         tv_wrong_remind.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -235,12 +235,12 @@ public class PageDiscoverFragment extends BaseFragmentNew2 implements AdapterVie
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflate(R.layout.item_discover_page);
-                holder.tv_discover_page_title = (TextView) convertView.findViewById(R.id.tv_discover_page_title);
-                holder.tv_discover_page_author = (TextView) convertView.findViewById(R.id.tv_discover_page_author);
-                holder.tv_discover_page_time = (TextView) convertView.findViewById(R.id.tv_discover_page_time);
-                holder.iv_discover_page_img1 = (ImageView) convertView.findViewById(R.id.iv_discover_page_img1);
-                holder.iv_discover_page_img2 = (ImageView) convertView.findViewById(R.id.iv_discover_page_img2);
-                holder.iv_discover_page_img3 = (ImageView) convertView.findViewById(R.id.iv_discover_page_img3);
+                holder.tv_discover_page_title = convertView.findViewById(R.id.tv_discover_page_title);
+                holder.tv_discover_page_author = convertView.findViewById(R.id.tv_discover_page_author);
+                holder.tv_discover_page_time = convertView.findViewById(R.id.tv_discover_page_time);
+                holder.iv_discover_page_img1 = convertView.findViewById(R.id.iv_discover_page_img1);
+                holder.iv_discover_page_img2 = convertView.findViewById(R.id.iv_discover_page_img2);
+                holder.iv_discover_page_img3 = convertView.findViewById(R.id.iv_discover_page_img3);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

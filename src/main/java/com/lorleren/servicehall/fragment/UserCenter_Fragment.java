@@ -124,25 +124,25 @@ public class UserCenter_Fragment extends BaseFragmentNew2 implements View.OnClic
     }
 
     private void initViews(View view) {
-        iv_Reload = (ImageView) view.findViewById(R.id.iv_Reload);
-        myMsgIV = (ImageView) view.findViewById(R.id.myMsgIV);
+        iv_Reload = view.findViewById(R.id.iv_Reload);
+        myMsgIV = view.findViewById(R.id.myMsgIV);
 
-        rlMyUserInfo = (RelativeLayout) view.findViewById(R.id.rlMyUserInfo);
-        ivUserCenterLogo = (ImageView) view.findViewById(R.id.ivUserCenterLogo);
-        tvCenterUserName = (TextView) view.findViewById(R.id.tvCenterUserName);
-        tvHasMsgNum = (TextView) view.findViewById(R.id.tvHasMsgNum);
+        rlMyUserInfo = view.findViewById(R.id.rlMyUserInfo);
+        ivUserCenterLogo = view.findViewById(R.id.ivUserCenterLogo);
+        tvCenterUserName = view.findViewById(R.id.tvCenterUserName);
+        tvHasMsgNum = view.findViewById(R.id.tvHasMsgNum);
 
-        balanceLL = (LinearLayout) view.findViewById(R.id.balanceLL);
-        balanceTV = (TextView) view.findViewById(R.id.balanceTV);
+        balanceLL = view.findViewById(R.id.balanceLL);
+        balanceTV = view.findViewById(R.id.balanceTV);
 
-        boonLL = (LinearLayout) view.findViewById(R.id.boonLL);
-        boonTV = (TextView) view.findViewById(R.id.boonTV);
+        boonLL = view.findViewById(R.id.boonLL);
+        boonTV = view.findViewById(R.id.boonTV);
 
-        bianjieGV = (MyGridView) view.findViewById(R.id.bianjieGV);
-        shenghuoGV = (MyGridView) view.findViewById(R.id.shenghuoGV);
-        gengduoGV = (MyGridView) view.findViewById(R.id.gengduoGV);
+        bianjieGV = view.findViewById(R.id.bianjieGV);
+        shenghuoGV = view.findViewById(R.id.shenghuoGV);
+        gengduoGV = view.findViewById(R.id.gengduoGV);
 
-        mrlLayout = (MaterialRefreshLayout) view.findViewById(R.id.mrlLayout);
+        mrlLayout = view.findViewById(R.id.mrlLayout);
         mrlLayout.setLoadMore(false);
         mrlLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

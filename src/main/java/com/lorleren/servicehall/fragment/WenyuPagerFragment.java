@@ -92,12 +92,12 @@ public class WenyuPagerFragment extends BaseFragmentNew2 implements View.OnClick
 
     @SuppressLint("NewApi")
     private void initViews(View view) {
-        pbWebLoading = (ProgressBar) view.findViewById(R.id.pbWebLoading);
-        ivWebReflash = (ImageView) view.findViewById(R.id.ivWebReflash);
-        ivWebForward = (ImageView) view.findViewById(R.id.ivWebForward);
-        ivWebBack = (ImageView) view.findViewById(R.id.ivWebBack);
-        webview = (WebView) view.findViewById(R.id.mWvLoad);
-        rl_webview_bottom = (RelativeLayout) view.findViewById(R.id.rl_webview_bottom);
+        pbWebLoading = view.findViewById(R.id.pbWebLoading);
+        ivWebReflash = view.findViewById(R.id.ivWebReflash);
+        ivWebForward = view.findViewById(R.id.ivWebForward);
+        ivWebBack = view.findViewById(R.id.ivWebBack);
+        webview = view.findViewById(R.id.mWvLoad);
+        rl_webview_bottom = view.findViewById(R.id.rl_webview_bottom);
         ivWebReflash.setOnClickListener(this);
         ivWebForward.setOnClickListener(this);
         ivWebBack.setOnClickListener(this);

@@ -58,8 +58,8 @@ public class DialogUtil extends Dialog {
 		view = mInflater.inflate(R.layout.layout_dialog, null);
 		setContentView(view);
 		divider = view.findViewById(R.id.view_dialog_divider);
-		btnCancel = (Button) view.findViewById(R.id.btn_dialog_cancel);
-		btnSure = (Button) view.findViewById(R.id.btn_dialog_sure);
+		btnCancel = view.findViewById(R.id.btn_dialog_cancel);
+		btnSure = view.findViewById(R.id.btn_dialog_sure);
 		// Both buttons start out just dismissing, so a dialog with no listeners set still closes
 		// from either button.
 		setListner();
@@ -122,7 +122,7 @@ public class DialogUtil extends Dialog {
 	 * @param msg
 	 */
 	public void setMessage(String msg) {
-		TextView tvMsg = (TextView) view.findViewById(R.id.tv_dialog_msg);
+		TextView tvMsg = view.findViewById(R.id.tv_dialog_msg);
 		tvMsg.setText(msg);
 	}
 
@@ -133,7 +133,7 @@ public class DialogUtil extends Dialog {
 	 */
 	public void setMessage(int resid) {
 		String msg = mContext.getResources().getString(resid);
-		TextView tvMsg = (TextView) view.findViewById(R.id.tv_dialog_msg);
+		TextView tvMsg = view.findViewById(R.id.tv_dialog_msg);
 		tvMsg.setText(msg);
 	}
 
@@ -167,7 +167,7 @@ public class DialogUtil extends Dialog {
 	 * @param resid
 	 */
 	public void setMsgStyle(int resid) {
-		TextView tvMsg = (TextView) view.findViewById(R.id.tv_dialog_msg);
+		TextView tvMsg = view.findViewById(R.id.tv_dialog_msg);
 		tvMsg.setTextAppearance(mContext, resid);
 	}
 
@@ -177,7 +177,7 @@ public class DialogUtil extends Dialog {
 	 * @param msg
 	 */
 	public void setTitle(String msg) {
-		TextView tvTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
+		TextView tvTitle = view.findViewById(R.id.tv_dialog_title);
 		// Setting a title also makes the title and its top divider visible, even if they were
 		// hidden earlier.
 		setTitleEnable(true);
@@ -201,7 +201,7 @@ public class DialogUtil extends Dialog {
 	 * @param enable
 	 */
 	public void setTitleEnable(boolean enable) {
-		TextView tvTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
+		TextView tvTitle = view.findViewById(R.id.tv_dialog_title);
 		View ivDividerTop = view
 				.findViewById(R.id.wheelview_layout_divider_top);
 		if (enable) {
@@ -266,7 +266,7 @@ public class DialogUtil extends Dialog {
 				dialog.setContentView(view);
 				TextView tvPhotograph = (TextView) view
 						.findViewById(R.id.tvPhotograph);
-				TextView tvAlbum = (TextView) view.findViewById(R.id.tvAlbum);
+				TextView tvAlbum = view.findViewById(R.id.tvAlbum);
 				tvPhotograph.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -307,8 +307,8 @@ public class DialogUtil extends Dialog {
 			dialog.show();
 			View view = LayoutInflater.from(activity).inflate(R.layout.view_delete_dialog, null);
 			dialog.setContentView(view);
-			TextView tvCancel=(TextView) view.findViewById(R.id.tvCancel);
-			TextView tvDelete=(TextView) view.findViewById(R.id.tvDelete);
+			TextView tvCancel=view.findViewById(R.id.tvCancel);
+			TextView tvDelete=view.findViewById(R.id.tvDelete);
 			// Shows a full-width sheet at the bottom of the screen; the window attributes are
 			// changed after show().
 			Window win = dialog.getWindow();  
@@ -351,10 +351,10 @@ public class DialogUtil extends Dialog {
 			dialog.show();
 			View view = LayoutInflater.from(activity).inflate(R.layout.view_dialog_pyq_agreement_layout, null);
 			dialog.setContentView(view);
-			final CheckBox cbAgree=(CheckBox) view.findViewById(R.id.cbAgree);
-			TextView tvCancle=(TextView) view.findViewById(R.id.tvCancle);
-			TextView tvSure=(TextView) view.findViewById(R.id.tvSure);
-			LinearLayout llAgreement=(LinearLayout) view.findViewById(R.id.llAgreement);
+			final CheckBox cbAgree=view.findViewById(R.id.cbAgree);
+			TextView tvCancle=view.findViewById(R.id.tvCancle);
+			TextView tvSure=view.findViewById(R.id.tvSure);
+			LinearLayout llAgreement=view.findViewById(R.id.llAgreement);
 			// Opens the terms page over the dialog, which stays open for the return.
 			llAgreement.setOnClickListener(new View.OnClickListener() {
 				
@@ -404,10 +404,10 @@ public class DialogUtil extends Dialog {
 			dialog.show();
 			View view = LayoutInflater.from(activity).inflate(R.layout.view_dialog_yiyuan_agreement_layout, null);
 			dialog.setContentView(view);
-			final CheckBox cbAgree=(CheckBox) view.findViewById(R.id.cbAgree);
-			TextView tvCancle=(TextView) view.findViewById(R.id.tvCancle);
-			TextView tvSure=(TextView) view.findViewById(R.id.tvSure);
-			LinearLayout llAgreement=(LinearLayout) view.findViewById(R.id.llAgreement);
+			final CheckBox cbAgree=view.findViewById(R.id.cbAgree);
+			TextView tvCancle=view.findViewById(R.id.tvCancle);
+			TextView tvSure=view.findViewById(R.id.tvSure);
+			LinearLayout llAgreement=view.findViewById(R.id.llAgreement);
 			llAgreement.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -456,8 +456,8 @@ public class DialogUtil extends Dialog {
 			dialog.show();
 			View view = LayoutInflater.from(activity).inflate(R.layout.view_copy_dialog, null);
 			dialog.setContentView(view);
-			LinearLayout llFuzhi=(LinearLayout) view.findViewById(R.id.llFuzhi);
-			TextView tvFuzhi=(TextView) view.findViewById(R.id.tvFuzhi);
+			LinearLayout llFuzhi=view.findViewById(R.id.llFuzhi);
+			TextView tvFuzhi=view.findViewById(R.id.tvFuzhi);
 			// type is shown as the text of the single action row.
 			tvFuzhi.setText(type);
 			llFuzhi.setOnClickListener(new View.OnClickListener() {

@@ -61,9 +61,9 @@ public class ToastUtil{
 			// A new toast is built on every call. mMidToast only refers to the most recent one.
 			mMidToast = Toast.makeText(ApplicationUtil.getContext(), info, Toast.LENGTH_SHORT);
 			View view = LayoutInflater.from(ApplicationUtil.getContext()).inflate(R.layout.view_progress_hud, null);
-			TextView txt = (TextView) view.findViewById(R.id.message);
+			TextView txt = view.findViewById(R.id.message);
 			txt.setText(info);
-			ImageView spinnerImageView = (ImageView) view.findViewById(R.id.spinnerImageView);
+			ImageView spinnerImageView = view.findViewById(R.id.spinnerImageView);
 			spinnerImageView.setImageResource(iconId);
 			mMidToast.setView(view);
 			mMidToast.setGravity(Gravity.CENTER, 0, 0);  
@@ -81,7 +81,7 @@ public class ToastUtil{
 			// The text view is sized to ApplicationUtil.width so the banner spans that width.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ApplicationUtil.width, LinearLayout.LayoutParams.MATCH_PARENT);
 			View toastView = inflater.inflate(R.layout.view_toast_top, null);
-			TextView tv = (TextView)toastView.findViewById(R.id.tvToast);
+			TextView tv = toastView.findViewById(R.id.tvToast);
 			tv.setLayoutParams(params);
 			tv.setText(info);
 			
@@ -105,7 +105,7 @@ public class ToastUtil{
 			.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ApplicationUtil.width, LinearLayout.LayoutParams.MATCH_PARENT);
 			View toastView = inflater.inflate(R.layout.view_toast_top, null);
-			TextView tv = (TextView)toastView.findViewById(R.id.tvToast);
+			TextView tv = toastView.findViewById(R.id.tvToast);
 			tv.setLayoutParams(params);
 			tv.setText(info);
 			

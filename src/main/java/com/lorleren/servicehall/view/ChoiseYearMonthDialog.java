@@ -48,14 +48,14 @@ public class ChoiseYearMonthDialog extends Dialog implements View.OnClickListene
     }
 
     private void initViews() {
-        tvYearAdd = (TextView) findViewById(R.id.tvYearAdd);
-        tvYear = (TextView) findViewById(R.id.tvYear);
-        tvYearReduce = (TextView) findViewById(R.id.tvYearReduce);
-        tvMonthAdd = (TextView) findViewById(R.id.tvMonthAdd);
-        tvMonth = (TextView) findViewById(R.id.tvMonth);
-        tvMonthReduce = (TextView) findViewById(R.id.tvMonthReduce);
-        tvDialogLeftBtn = (TextView) findViewById(R.id.tvDialogLeftBtn);
-        tvDialogRightBtn = (TextView) findViewById(R.id.tvDialogRightBtn);
+        tvYearAdd = findViewById(R.id.tvYearAdd);
+        tvYear = findViewById(R.id.tvYear);
+        tvYearReduce = findViewById(R.id.tvYearReduce);
+        tvMonthAdd = findViewById(R.id.tvMonthAdd);
+        tvMonth = findViewById(R.id.tvMonth);
+        tvMonthReduce = findViewById(R.id.tvMonthReduce);
+        tvDialogLeftBtn = findViewById(R.id.tvDialogLeftBtn);
+        tvDialogRightBtn = findViewById(R.id.tvDialogRightBtn);
         Calendar cal = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so adding 1 gives 1–12 (for example 2 becomes 3 for
         // March).

@@ -74,11 +74,11 @@ public class CustomDialog extends Dialog{
 	}
 	
 	private void initViews() {
-		tvDialogTitle = (TextView) findViewById(R.id.tvDialogTitle);
-		tvDialogMessage = (TextView) findViewById(R.id.tvDialogMessage);
-		tvDialogLeftBtn = (TextView) findViewById(R.id.tvDialogLeftBtn);
-		tvDialogRightBtn = (TextView) findViewById(R.id.tvDialogRightBtn);
-		tvDialogMiddleBtn = (TextView) findViewById(R.id.tvDialogMiddleBtn);
+		tvDialogTitle = findViewById(R.id.tvDialogTitle);
+		tvDialogMessage = findViewById(R.id.tvDialogMessage);
+		tvDialogLeftBtn = findViewById(R.id.tvDialogLeftBtn);
+		tvDialogRightBtn = findViewById(R.id.tvDialogRightBtn);
+		tvDialogMiddleBtn = findViewById(R.id.tvDialogMiddleBtn);
 		tvDialogTitle.setText(title);
 		tvDialogMessage.setText(message);
 		tvDialogLeftBtn.setText(left);

@@ -70,10 +70,10 @@ public class EditDialog extends Dialog{
 	}
 	
 	private void initViews() {
-		tvDialogTitle = (TextView) findViewById(R.id.tvDialogTitle);
-		etDialogMessage = (EditText) findViewById(R.id.etDialogMessage);
-		tvDialogLeftBtn = (TextView) findViewById(R.id.tvDialogLeftBtn);
-		tvDialogRightBtn = (TextView) findViewById(R.id.tvDialogRightBtn);
+		tvDialogTitle = findViewById(R.id.tvDialogTitle);
+		etDialogMessage = findViewById(R.id.etDialogMessage);
+		tvDialogLeftBtn = findViewById(R.id.tvDialogLeftBtn);
+		tvDialogRightBtn = findViewById(R.id.tvDialogRightBtn);
 		
 		tvDialogTitle.setText(title);
 		// The message becomes the field's initial content, which the user can then edit.

@@ -125,14 +125,14 @@ public class LikeIOSDialog extends Dialog {
 	 * 初始化
 	 */
 	private void initViews() {
-		rlDialogTitle = (RelativeLayout) findViewById(R.id.rlDialogTitle);
-		llDialogMiddleBtn = (LinearLayout) findViewById(R.id.llDialogMiddleBtn);
-		tvDialogTitle = (TextView) findViewById(R.id.tvDialogTitle);
-		tvDialogMessage = (TextView) findViewById(R.id.tvDialogMessage);
-		tvDialogLeftBtn = (TextView) findViewById(R.id.tvDialogLeftBtn);
-		tvDialogRightBtn = (TextView) findViewById(R.id.tvDialogRightBtn);
-		tvDialogMiddleBtn = (TextView) findViewById(R.id.tvDialogMiddleBtn);
-		ivDialogClose = (ImageView) findViewById(R.id.ivDialogClose);
+		rlDialogTitle = findViewById(R.id.rlDialogTitle);
+		llDialogMiddleBtn = findViewById(R.id.llDialogMiddleBtn);
+		tvDialogTitle = findViewById(R.id.tvDialogTitle);
+		tvDialogMessage = findViewById(R.id.tvDialogMessage);
+		tvDialogLeftBtn = findViewById(R.id.tvDialogLeftBtn);
+		tvDialogRightBtn = findViewById(R.id.tvDialogRightBtn);
+		tvDialogMiddleBtn = findViewById(R.id.tvDialogMiddleBtn);
+		ivDialogClose = findViewById(R.id.ivDialogClose);
 		// A msgGravity passed in aligns the message; without one the layout's alignment stays.
 		if(msgGravity != -100) {
 			tvDialogMessage.setGravity(msgGravity);

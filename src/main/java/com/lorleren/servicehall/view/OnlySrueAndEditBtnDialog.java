@@ -83,12 +83,12 @@ public class OnlySrueAndEditBtnDialog extends Dialog {
 
 	private void initViews() {
 
-		TextView tvSureTitle = (TextView) findViewById(R.id.tvSureTitle);
-		TextView tvSureMessage = (TextView) findViewById(R.id.tvSureMessage);
-		TextView tvSureBtn = (TextView) findViewById(R.id.tvSureBtn);
-		LinearLayout phoneLL = (LinearLayout) findViewById(R.id.phoneLL);
-		final EditText etSureBtn = (EditText) findViewById(R.id.phoneEdit);
-		ImageView iv_dlg_close = (ImageView) findViewById(R.id.iv_dlg_close);
+		TextView tvSureTitle = findViewById(R.id.tvSureTitle);
+		TextView tvSureMessage = findViewById(R.id.tvSureMessage);
+		TextView tvSureBtn = findViewById(R.id.tvSureBtn);
+		LinearLayout phoneLL = findViewById(R.id.phoneLL);
+		final EditText etSureBtn = findViewById(R.id.phoneEdit);
+		ImageView iv_dlg_close = findViewById(R.id.iv_dlg_close);
 		// The input row is always shown, whichever constructor was used.
 		phoneLL.setVisibility(View.VISIBLE);
 

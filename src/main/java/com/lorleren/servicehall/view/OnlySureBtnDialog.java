@@ -83,10 +83,10 @@ public class OnlySureBtnDialog extends Dialog {
 
 	private void initViews() {
 
-		TextView tvSureTitle = (TextView) findViewById(R.id.tvSureTitle);
-		TextView tvSureMessage = (TextView) findViewById(R.id.tvSureMessage);
-		TextView tvSureBtn = (TextView) findViewById(R.id.tvSureBtn);
-		ImageView iv_dlg_close = (ImageView) findViewById(R.id.iv_dlg_close);
+		TextView tvSureTitle = findViewById(R.id.tvSureTitle);
+		TextView tvSureMessage = findViewById(R.id.tvSureMessage);
+		TextView tvSureBtn = findViewById(R.id.tvSureBtn);
+		ImageView iv_dlg_close = findViewById(R.id.iv_dlg_close);
 
 		if (!TextUtils.isEmpty(btnText)) {
 			tvSureBtn.setText(btnText);

@@ -30,7 +30,7 @@ public class ProgressHUD extends Dialog {
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        ImageView imageView = (ImageView) findViewById(R.id.spinnerImageView);
+        ImageView imageView = findViewById(R.id.spinnerImageView);
         // 获得ImageView中的Drawable对象
         imageView.setBackgroundResource(R.drawable.progress_hud_spinner);
         AnimationDrawable spinnerAnimation =
@@ -42,7 +42,7 @@ public class ProgressHUD extends Dialog {
         // A null or empty message leaves the old text and visibility unchanged.
         if (message != null && message.length() > 0) {
             findViewById(R.id.message).setVisibility(View.VISIBLE);
-            TextView txt = (TextView) findViewById(R.id.message);
+            TextView txt = findViewById(R.id.message);
             txt.setText(message);
             txt.invalidate();
         }
@@ -86,7 +86,7 @@ public class ProgressHUD extends Dialog {
         if (message == null || message.length() == 0) {
             dialoghud.findViewById(R.id.message).setVisibility(View.GONE);
         } else {
-            TextView txt = (TextView) dialoghud.findViewById(R.id.message);
+            TextView txt = dialoghud.findViewById(R.id.message);
             txt.setText(message);
         }
         dialoghud.setCancelable(cancelable);

@@ -30,10 +30,10 @@ public class SelectBuyTypePopWin extends PopupWindow {
         this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         view = inflater.inflate(R.layout.sele_plat_pop, null);
-        tv_all = (TextView) view.findViewById(R.id.tv_all);
-        tv_custom_charge = (TextView) view.findViewById(R.id.tv_custom_charge);
-        tv_business_charge = (TextView) view.findViewById(R.id.tv_business_charge);
-        btn_cancel = (TextView) view.findViewById(R.id.btn_cancel);
+        tv_all = view.findViewById(R.id.tv_all);
+        tv_custom_charge = view.findViewById(R.id.tv_custom_charge);
+        tv_business_charge = view.findViewById(R.id.tv_business_charge);
+        btn_cancel = view.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,7 @@ public class SelectCountryPW extends PopupWindow {
         super(context);
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mRootView = (LinearLayout) mInflater.inflate(R.layout.select_country, null);
-        container = (LinearLayout) mRootView.findViewById(R.id.ll_container);
+        container = mRootView.findViewById(R.id.ll_container);
         setContentView(mRootView);
         Set<String> strings = stringMap.keySet();
         // Rows follow the map's key iteration order.

@@ -56,13 +56,13 @@ public class XiufuDialog extends Dialog {
 
 
 	private void initViews() {
-		tvDialogMessage = (TextView) findViewById(R.id.tvDialogMessage);
-		tvDialogLeftBtn = (TextView) findViewById(R.id.tvDialogLeftBtn);
-		tvDialogRightBtn = (TextView) findViewById(R.id.tvDialogRightBtn);
-		ivDialogClose = (ImageView) findViewById(R.id.ivDialogClose);
+		tvDialogMessage = findViewById(R.id.tvDialogMessage);
+		tvDialogLeftBtn = findViewById(R.id.tvDialogLeftBtn);
+		tvDialogRightBtn = findViewById(R.id.tvDialogRightBtn);
+		ivDialogClose = findViewById(R.id.ivDialogClose);
 
-		tvXiufu = (TextView) findViewById(R.id.tvXiufu);
-		llXiufu = (LinearLayout) findViewById(R.id.llXiufu);
+		tvXiufu = findViewById(R.id.tvXiufu);
+		llXiufu = findViewById(R.id.llXiufu);
 
 		tvDialogMessage.setVisibility(View.VISIBLE);
 		llXiufu.setVisibility(View.GONE);

@@ -36,9 +36,9 @@ public class FeedBackActivity extends BaseActivityNew implements FeedBackView,Vi
     }
 
     private void initView() {
-        et_feed_back_content = (EditText) findViewById(R.id.et_feed_back_content);
-        et_qq = (EditText) findViewById(R.id.et_qq);
-        et_phone = (EditText) findViewById(R.id.et_phone);
+        et_feed_back_content = findViewById(R.id.et_feed_back_content);
+        et_qq = findViewById(R.id.et_qq);
+        et_phone = findViewById(R.id.et_phone);
         btn_commit = findViewById(R.id.btn_commit);
         btn_commit.setOnClickListener(this);
     }

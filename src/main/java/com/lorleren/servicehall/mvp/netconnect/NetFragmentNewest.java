@@ -277,9 +277,9 @@ public class NetFragmentNewest extends BaseFragmentNew2 {
         AlertDialog dialog = new AlertDialog.Builder(mActivity).show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view);
-        TextView titleNotice = (TextView) view.findViewById(R.id.tv_dlg_notice_title);
-        TextView contentNotice = (TextView) view.findViewById(R.id.tv_dlg_notice_content);
-        ImageView iv_close = (ImageView) view.findViewById(R.id.iv_dlg_close);
+        TextView titleNotice = view.findViewById(R.id.tv_dlg_notice_title);
+        TextView contentNotice = view.findViewById(R.id.tv_dlg_notice_content);
+        ImageView iv_close = view.findViewById(R.id.iv_dlg_close);
         titleNotice.setText(title);
         contentNotice.setText(content);
         iv_close.setOnClickListener(new View.OnClickListener() {

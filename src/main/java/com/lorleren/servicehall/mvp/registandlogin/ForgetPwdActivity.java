@@ -81,20 +81,20 @@ public class ForgetPwdActivity extends BaseActivityNew implements View.OnClickLi
     }
 
     private void initUI() {
-        etForgetPhone = (EditText) findViewById(R.id.etForgetPhone);
-        etForgetCode = (EditText) findViewById(R.id.etForgetCode);
-        etForgetPwd = (EditText) findViewById(R.id.etForgetPwd);
-        etForgetGetPwdCheck = (EditText) findViewById(R.id.etForgetGetPwdCheck);
-        btnForgetCommit = (TextView) findViewById(R.id.btnForgetCommit);
-        btnForgetGetCode = (TextView) findViewById(R.id.btnForgetGetCode);
+        etForgetPhone = findViewById(R.id.etForgetPhone);
+        etForgetCode = findViewById(R.id.etForgetCode);
+        etForgetPwd = findViewById(R.id.etForgetPwd);
+        etForgetGetPwdCheck = findViewById(R.id.etForgetGetPwdCheck);
+        btnForgetCommit = findViewById(R.id.btnForgetCommit);
+        btnForgetGetCode = findViewById(R.id.btnForgetGetCode);
         btnForgetGetCode.setOnClickListener(this);
         btnForgetCommit.setOnClickListener(this);
 
-        tab_layout = (TabLayout) findViewById(R.id.tab_layout);
+        tab_layout = findViewById(R.id.tab_layout);
         tab_layout.addTab(tab_layout.newTab().setCustomView(R.layout.view_tab_item));
         tab_layout.addTab(tab_layout.newTab().setCustomView(R.layout.view_tab_item));
-        TextView textView1 = (TextView) tab_layout.getTabAt(0).getCustomView().findViewById(R.id.text_title);
-        TextView textView2 = (TextView) tab_layout.getTabAt(1).getCustomView().findViewById(R.id.text_title);
+        TextView textView1 = tab_layout.getTabAt(0).getCustomView().findViewById(R.id.text_title);
+        TextView textView2 = tab_layout.getTabAt(1).getCustomView().findViewById(R.id.text_title);
         textView1.setText("手机号码找回");
         textView2.setText("邮箱找回");
         tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

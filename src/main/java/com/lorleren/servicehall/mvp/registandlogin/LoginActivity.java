@@ -98,13 +98,13 @@ public class LoginActivity extends BaseActivityNew implements
 	}
 
 	private void initViews() {
-		etAcount = (EditText) findViewById(R.id.login_acount_et);
-		etPassword = (EditText) findViewById(R.id.login_password_et);
-		tvForgetPwd = (TextView) findViewById(R.id.tvForgetPwd);
-		btnLogin = (TextView) findViewById(R.id.btnLogin);
-		tv_service_help  = (TextView) findViewById(R.id.tv_service_help);
-		tv_current_version  = (TextView) findViewById(R.id.tv_current_version);
-		tv_btn_enter_register  = (TextView) findViewById(R.id.tv_btn_enter_register);
+		etAcount = findViewById(R.id.login_acount_et);
+		etPassword = findViewById(R.id.login_password_et);
+		tvForgetPwd = findViewById(R.id.tvForgetPwd);
+		btnLogin = findViewById(R.id.btnLogin);
+		tv_service_help  = findViewById(R.id.tv_service_help);
+		tv_current_version  = findViewById(R.id.tv_current_version);
+		tv_btn_enter_register  = findViewById(R.id.tv_btn_enter_register);
 
 		etAcount.setText(SharePreUtil.getInstance().getUserName());
 		etPassword.setText(SharePreUtil.getInstance().getPassword());
@@ -156,8 +156,8 @@ public class LoginActivity extends BaseActivityNew implements
 				.findViewById(R.id.tv_dlg_online_kefu);
 		LinearLayout dianhuaKefu = (LinearLayout) v
 				.findViewById(R.id.tv_dlg_phone_kefu);
-		LinearLayout qqkefu = (LinearLayout) v.findViewById(R.id.tv_dlg_qq_kefu);
-		ImageView iv_close = (ImageView) v.findViewById(R.id.iv_dlg_close);
+		LinearLayout qqkefu = v.findViewById(R.id.tv_dlg_qq_kefu);
+		ImageView iv_close = v.findViewById(R.id.iv_dlg_close);
 		View line = v.findViewById(R.id.dialog_kefu_line);
 		line.setVisibility(View.GONE);
 		onlineKefu.setVisibility(View.GONE);
@@ -225,12 +225,12 @@ public class LoginActivity extends BaseActivityNew implements
 	    checkDialog.show();
 	    View view = LayoutInflater.from(mContext).inflate(R.layout.view_login_check_dialog,null);
 	    checkDialog.setContentView(view);
-	    etMsgCode = (EditText) view.findViewById(R.id.etMsgCode);
-	    etPicCode = (EditText) view.findViewById(R.id.etPicCode);
-	    tvResendBtn = (TextView) view.findViewById(R.id.tvResendBtn);
-	    tvDialogCommit = (TextView) view.findViewById(R.id.tvDialogCommit);
-	    ivDialogClose = (ImageView) view.findViewById(R.id.ivDialogClose);
-	    ivPicCode = (ImageView) view.findViewById(R.id.ivPicCode);
+	    etMsgCode = view.findViewById(R.id.etMsgCode);
+	    etPicCode = view.findViewById(R.id.etPicCode);
+	    tvResendBtn = view.findViewById(R.id.tvResendBtn);
+	    tvDialogCommit = view.findViewById(R.id.tvDialogCommit);
+	    ivDialogClose = view.findViewById(R.id.ivDialogClose);
+	    ivPicCode = view.findViewById(R.id.ivPicCode);
 	    
 	    checkDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override

@@ -150,22 +150,22 @@ public class RegistActivity extends BaseActivityNew implements View.OnClickListe
 	}
 
 	private void initUI() {
-		cbAgree = (CheckBox) findViewById(R.id.cbAgree);
-		etPhoneNumber = (EditText) findViewById(R.id.region_phonenumber_et);
-		etPassword = (EditText) findViewById(R.id.region_et_password);
-		etPasswordAgain = (EditText) findViewById(R.id.region_et_password_again);
-		etCheckCode1 = (EditText) findViewById(R.id.region_et_checksms1);
-		etCheckCode2 = (EditText) findViewById(R.id.region_et_checksms2);
-		et_email_address = (EditText) findViewById(R.id.et_email_address);
-		etAccount = (EditText) findViewById(R.id.region_et_account);
-		tv_region = (TextView) findViewById(R.id.tv_region);
-		tvYinsixieyi = (TextView) findViewById(R.id.tvYinsixieyi);
-		tv_notCode_remind = (TextView) findViewById(R.id.tv_notCode_remind);
-		tab_layout = (TabLayout) findViewById(R.id.tab_layout);
-		tv_account_description = (TextView) findViewById(R.id.tv_account_description);
-		region_btn_checksms = (Button) findViewById(R.id.region_btn_checksms2);
-		iv_show_code = (ImageView) findViewById(R.id.iv_show_code);
-		iv_account_enable = (ImageView) findViewById(R.id.iv_account_enable);
+		cbAgree = findViewById(R.id.cbAgree);
+		etPhoneNumber = findViewById(R.id.region_phonenumber_et);
+		etPassword = findViewById(R.id.region_et_password);
+		etPasswordAgain = findViewById(R.id.region_et_password_again);
+		etCheckCode1 = findViewById(R.id.region_et_checksms1);
+		etCheckCode2 = findViewById(R.id.region_et_checksms2);
+		et_email_address = findViewById(R.id.et_email_address);
+		etAccount = findViewById(R.id.region_et_account);
+		tv_region = findViewById(R.id.tv_region);
+		tvYinsixieyi = findViewById(R.id.tvYinsixieyi);
+		tv_notCode_remind = findViewById(R.id.tv_notCode_remind);
+		tab_layout = findViewById(R.id.tab_layout);
+		tv_account_description = findViewById(R.id.tv_account_description);
+		region_btn_checksms = findViewById(R.id.region_btn_checksms2);
+		iv_show_code = findViewById(R.id.iv_show_code);
+		iv_account_enable = findViewById(R.id.iv_account_enable);
 
 		region_btn_checksms.setOnClickListener(this);
 		tv_region.setOnClickListener(this);
@@ -180,8 +180,8 @@ public class RegistActivity extends BaseActivityNew implements View.OnClickListe
 		tab_layout.addTab(tab_layout.newTab().setCustomView(R.layout.view_tab_item));
 		// Both tabs must be added with their custom view before their title TextViews can be
 		// looked up here.
-		TextView tv0= (TextView) tab_layout.getTabAt(0).getCustomView().findViewById(R.id.text_title);
-		TextView tv1= (TextView) tab_layout.getTabAt(1).getCustomView().findViewById(R.id.text_title);
+		TextView tv0= tab_layout.getTabAt(0).getCustomView().findViewById(R.id.text_title);
+		TextView tv1= tab_layout.getTabAt(1).getCustomView().findViewById(R.id.text_title);
 		tv0.setText(R.string.phone_number_register);
 		tv1.setText(R.string.account_number_register);
 		// Added after the tabs, so it does not fire for the initial selection; the block after it

@@ -96,10 +96,10 @@ public class NetPresenter {
 		final AlertDialog dialog = new AlertDialog.Builder(netview.mActivity).show();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContentView(view);
-		LinearLayout onlineKefu = (LinearLayout) view.findViewById(R.id.tv_dlg_online_kefu);
-		LinearLayout dianhuaKefu = (LinearLayout) view.findViewById(R.id.tv_dlg_phone_kefu);
-		LinearLayout qqkefu = (LinearLayout) view.findViewById(R.id.tv_dlg_qq_kefu);
-		ImageView iv_close = (ImageView) view.findViewById(R.id.iv_dlg_close);
+		LinearLayout onlineKefu = view.findViewById(R.id.tv_dlg_online_kefu);
+		LinearLayout dianhuaKefu = view.findViewById(R.id.tv_dlg_phone_kefu);
+		LinearLayout qqkefu = view.findViewById(R.id.tv_dlg_qq_kefu);
+		ImageView iv_close = view.findViewById(R.id.iv_dlg_close);
 		onlineKefu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
