@@ -182,15 +182,15 @@ public class NumberFormatUtil {
      */
 
     public static double numPoint2(double num) {
-        double str = 0;
+        double result = 0;
         try {
             DecimalFormat df = new DecimalFormat("##0.00");
-            str = Double.valueOf(df.format(num));
+            result = Double.valueOf(df.format(num));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return str;
+        return result;
 
     }
 
@@ -199,16 +199,16 @@ public class NumberFormatUtil {
      */
 
     public static float Point2(String num) {
-        float str = 0;
+        float result = 0;
         try {
             DecimalFormat df = new DecimalFormat(
                     "###.00");
-            str = Float.valueOf(df.format(Float.valueOf(num)));
+            result = Float.valueOf(df.format(Float.valueOf(num)));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return str;
+        return result;
 
     }
     /**

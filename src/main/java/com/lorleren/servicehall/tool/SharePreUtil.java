@@ -440,10 +440,10 @@ public class SharePreUtil {
 
     /**
      * 网盟广告数据
-     * @param otherUrl  网盟广告数据
+     * @param adsData  网盟广告数据
      */
-    public void setNetAdsData(String otherUrl) {
-        mSharePre.edit().putString("net_asd_data", otherUrl).apply();
+    public void setNetAdsData(String adsData) {
+        mSharePre.edit().putString("net_asd_data", adsData).apply();
     }
 
     public String getNetAdsData() {
@@ -451,10 +451,10 @@ public class SharePreUtil {
     }
     /**
      * 电视广告数据
-     * @param otherUrl  电视广告数据
+     * @param adsData  电视广告数据
      */
-    public void setTVAdsData(String otherUrl) {
-        mSharePre.edit().putString("tv_asd_data", otherUrl).apply();
+    public void setTVAdsData(String adsData) {
+        mSharePre.edit().putString("tv_asd_data", adsData).apply();
     }
     public String getTVAdsData() {
         return mSharePre.getString("tv_asd_data", "");
@@ -462,10 +462,10 @@ public class SharePreUtil {
 
     /**
      * 启动广告数据
-     * @param otherUrl  启动广告数据
+     * @param adsData  启动广告数据
      */
-    public void setStartAdsData(String otherUrl) {
-        mSharePre.edit().putString("start_asd_data", otherUrl).apply();
+    public void setStartAdsData(String adsData) {
+        mSharePre.edit().putString("start_asd_data", adsData).apply();
     }
 
     public String getStartAdsData() {
