@@ -1,11 +1,11 @@
 package com.lorleren.servicehall.mvp.agency;
 
 /**
- * A pay flow reports its result through this. A failure hands back a pay code string.
+ * A pay flow reports its result through this. A failure hands back the message to show (for WeChat, its error code).
  */
 public interface OnPayResultListener {
 
     void onPaySuccess();
 
-    void onPayFailed(String payCode);
+    void onPayFailed(String msg);
 }
