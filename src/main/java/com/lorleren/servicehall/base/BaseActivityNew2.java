@@ -296,21 +296,21 @@ public abstract class BaseActivityNew2 extends AppCompatActivity{
 							}
 						}
 						//网络请求错误情况
-						int resutl = resultData.getResult();
+						int result = resultData.getResult();
 						if (resultData.isReload()) {
 							// Order matters: 503 is tested before the 500–505 range so it gets the
 							// busy image. For example, 502 gives server_error, 404 gives
 							// exception_error, 405 falls through to connect_fail, and 9999 and
 							// 300–310 share the same image.
-							if (resutl == 9999) {
+							if (result == 9999) {
 								showReloadView(R.drawable.exception_net_cannot_use);
-							} else if (resutl == 503) {
+							} else if (result == 503) {
 								showReloadView(R.drawable.exception_server_busy);
-							} else if (resutl >= 500 && resutl <= 505) {
+							} else if (result >= 500 && result <= 505) {
 								showReloadView(R.drawable.exception_server_error);
-							} else if (resutl >= 400 && resutl <= 404) {
+							} else if (result >= 400 && result <= 404) {
 								showReloadView(R.drawable.exception_error);
-							} else if (resutl >= 300 && resutl <= 310) {
+							} else if (result >= 300 && result <= 310) {
 								showReloadView(R.drawable.exception_net_cannot_use);
 							} else {
 								showReloadView(R.drawable.exception_connect_fail);

@@ -22,7 +22,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class NetModel {
 
     /** 获取用户套餐 */
-    public void getUserPackages(OnRequestComplete compete) {
+    public void getUserPackages(OnRequestComplete complete) {
         String url = Constants.NEW_HOST_URL + "/rest/v1/getuserpackages";
         List<NameValuePair> listParams = new ArrayList<NameValuePair>();
         // Requests only the first page, at most 50 packages. Anything beyond that is never fetched
@@ -32,11 +32,11 @@ public class NetModel {
         RequestParams params = new RequestParams("utf-8");
         params.addBodyParameter(listParams);
         BaseHttpCallbackNew http = new BaseHttpCallbackNew();
-        http.requestWithAutoLogin(url, params, compete);
+        http.requestWithAutoLogin(url, params, complete);
     }
 
-    public void getHuanxinSettingStatus(OnRequestComplete compete){
-        // When offline, this shows a toast and returns without calling compete, so the caller gets
+    public void getHuanxinSettingStatus(OnRequestComplete complete){
+        // When offline, this shows a toast and returns without calling complete, so the caller gets
         // no callback at all.
         if (!hasNetBeforeCall()) {
             ToastUtil.showToast("请先连接网络");
@@ -49,7 +49,7 @@ public class NetModel {
         RequestParams params = new RequestParams("utf-8");
         params.addBodyParameter(listParams);
         BaseHttpCallbackNew http = new BaseHttpCallbackNew();
-        http.requestWithAutoLogin(url, params, compete);
+        http.requestWithAutoLogin(url, params, complete);
     }
 
     /**
@@ -65,21 +65,21 @@ public class NetModel {
     /**
      * Sends an empty parameter list.
      */
-    public void isFreeAccelerate(OnRequestComplete compete) {
+    public void isFreeAccelerate(OnRequestComplete complete) {
         List<NameValuePair> listParams = new ArrayList<NameValuePair>();
         String url = Constants.NEW_HOST_URL
                 + "/rest/v1/oneKeySpeedUp/queryUserSpeedUpStatus";
         RequestParams params = new RequestParams("utf-8");
         params.addBodyParameter(listParams);
         BaseHttpCallbackNew httpUtils = new BaseHttpCallbackNew();
-        httpUtils.requestWithAutoLogin(url, params, compete);
+        httpUtils.requestWithAutoLogin(url, params, complete);
     }
 
     /**
      * Sends an empty parameter list. Callers that want the status first must call isFreeAccelerate
      * themselves; this method does not check it.
      */
-    public void deductGold(OnRequestComplete compete) {
+    public void deductGold(OnRequestComplete complete) {
 
         String url = Constants.NEW_HOST_URL
                 + "/rest/v1/oneKeySpeedUp/goToSpeedUp";
@@ -87,10 +87,10 @@ public class NetModel {
         RequestParams params = new RequestParams("utf-8");
         params.addBodyParameter(listParams);
         BaseHttpCallbackNew httpUtils = new BaseHttpCallbackNew();
-        httpUtils.requestWithAutoLogin(url, params, compete);
+        httpUtils.requestWithAutoLogin(url, params, complete);
     }
 
-    public void getPkgGiftInfo(OnRequestComplete compete) {
+    public void getPkgGiftInfo(OnRequestComplete complete) {
         // Unlike getHuanxinSettingStatus, this returns silently when offline: no toast and no
         // callback.
         if (!hasNetBeforeCall()) {
@@ -102,7 +102,7 @@ public class NetModel {
         RequestParams params = new RequestParams("utf-8");
         params.addBodyParameter(listParams);
         BaseHttpCallbackNew httpUtils = new BaseHttpCallbackNew();
-        httpUtils.requestWithAutoLogin(url, params, compete);
+        httpUtils.requestWithAutoLogin(url, params, complete);
     }
 
     public void upLoadCheckNetSpeedResult(SpeedTestResult result, OnRequestComplete complete) {
